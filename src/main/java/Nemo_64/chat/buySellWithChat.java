@@ -168,7 +168,7 @@ public class buySellWithChat implements Listener{
                 return;
             }
             String type=main.getMessages().getString("items."+String.valueOf(shop.getItem().getType()));
-            double shopMoney=main.getEconomy().getBalance(shop.getUUID());
+            double shopMoney=main.getEconomy().getBalance(Bukkit.getOfflinePlayer(UUID.fromString(shop.getUUID())));
             if(shopMoney<(shop.getAmount()*shop.getPrice())&&!shop.isAdmin()){
                 player.sendMessage(ChatColor.translateAlternateColorCodes('&',main.getMessages().getString("cancell-action.shop-dont-have-enough-money")));
                 msg=false;
@@ -202,7 +202,7 @@ public class buySellWithChat implements Listener{
     private void acceptarS(Player player){
         if(shop.getAmount()>0){
             getStock getStock=new getStock(util.fromBuySellShopToShop(shop));
-            if (shop.getAmount() > getStock.getTheStock(main)&&!shop.isAdmin()) {
+            if (!shop.isAdmin()&&shop.getAmount() > getStock.sellMode(getStock.fromInvToArray(((Chest)shop.getLocation().getBlock().getState()).getInventory(),0),shop.getItem(),util.canUseShulkers(shop.getUUID(),shop.getWorld()))) {
                 player.sendMessage(ChatColor.translateAlternateColorCodes('&', main.getMessages().getString("cancell-action.shop-doesnt-have-enough-stock")));
                 msg=false;
                 return;

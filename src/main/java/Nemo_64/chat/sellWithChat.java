@@ -158,7 +158,7 @@ public class sellWithChat implements Listener{
 			
 			double shopMoney = 0.0;
 			
-			shopMoney = main.getEconomy().getBalance(shop.getUUID());
+			shopMoney = main.getEconomy().getBalance(Bukkit.getOfflinePlayer(UUID.fromString(shop.getUUID())));
 			
 			if(shopMoney < (shop.getAmount()*shop.getPrice()) && !shop.isAdmin()){
 				player.sendMessage(ChatColor.translateAlternateColorCodes('&', main.getMessages().getString("cancell-action.shop-dont-have-enough-money")));

@@ -43,7 +43,7 @@ public class openChest implements Listener {
 		// checks below.
 		for(editShop tempShop : main.editeShopList.values()) {
 			if(tempShop.getId().equals(id)) {
-				if(!tempShop.getBeeingEditedBy().equals(e.getPlayer().getName())) {
+				if(!tempShop.getBeeingEditedBy().equals(e.getPlayer().getUniqueId().toString())) {
 					e.getPlayer().sendMessage(ChatColor.translateAlternateColorCodes('&', main.getMessages().getString("cancell-action.cant-interact-with-shop")));
 					e.setCancelled(true);
 					return;

@@ -21,7 +21,7 @@ public class playerDisconect implements Listener{
 		// Pending per-player actions are keyed by UUID. Dropping them on quit means a returning
 		// player never resumes a half-finished action.
 		if(main.pathList.containsKey(uuid))
-			main.pathList.remove(uuid);
+			main.pathList.remove(uuid).clear();
 		if(main.sellShopList.containsKey(uuid))
 			main.sellShopList.remove(uuid);
 		if(main.buyShopList.containsKey(uuid))

@@ -52,9 +52,9 @@ public class goToShop implements CommandExecutor {
         }
         //  *-Cancelar la ruta para el player si quiere crear una nueva.
         if(args[0].equalsIgnoreCase("cancel")){
-            // Cancel only drops the entry from pathList; the marker entities and any laserList
-            // entry are not cleared here.
-            main.pathList.remove(player.getUniqueId().toString());
+            // Cancel clears the path's marker entities as it drops the entry from pathList; any
+            // laserList entry is not cleared here.
+            if(main.pathList.containsKey(player.getUniqueId().toString())) main.pathList.remove(player.getUniqueId().toString()).clear();
             player.sendMessage(ChatColor.translateAlternateColorCodes('&', main.getMessages().getString("commands.goToShop.cancel-path")));
             return false;
         }

@@ -275,6 +275,7 @@ public class shopOptions implements CommandExecutor{
 			soundAndParticle = false;
 			
 			new delete(p, args[0], main);
+			return false;
 			
 		}else if(args[1].equalsIgnoreCase("addPlayer")){
 			

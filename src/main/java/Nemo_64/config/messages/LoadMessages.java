@@ -45,7 +45,7 @@ public class LoadMessages {
 
 			File outFolder = new File(main.getDataFolder().getPath() + "/lang");
 
-			if(!outFolder.exists()) outFolder.mkdir();
+			if(!outFolder.exists()) outFolder.mkdirs();
 
 			File[] messagesFiles = outFolder.listFiles();
 

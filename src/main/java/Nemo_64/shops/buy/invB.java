@@ -116,6 +116,7 @@ public class invB implements Listener{
             if (slot == 48){
                 util.playSound("cancel-ation", "BLOCK_CHEST_CLOSE",player);
                 player.closeInventory();
+                return;
             }
 
             if (slot == 50) {
@@ -596,7 +597,7 @@ public class invB implements Listener{
         meta.setDisplayName(ChatColor.translateAlternateColorCodes('&',main.getMessages().getString("inventory-items.buy-shop.sign.name").replaceAll("%item%",type)
                 .replaceAll("%price%",String.valueOf(shop.getAmount() * shop.getPrice())).replaceAll("%amount%",String.valueOf(shop.getAmount()))));
 
-        List<String> lore = main.getMessages().getList("inventory-items.buy-shop.sign.lore");
+        List<String> lore = (List<String>) main.getMessages().getList("inventory-items.buy-shop.sign.lore");
         List<String> newLore = new ArrayList<>();
 
         for (int i = 0; i < lore.size();i++){

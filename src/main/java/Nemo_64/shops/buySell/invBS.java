@@ -114,6 +114,7 @@ public class invBS implements Listener{
 			// matches.
 			util.playSound("cancel-ation", "BLOCK_CHEST_CLOSE", player);
 			player.closeInventory();
+			return;
 		}
 		//Accept button
 		if(slot == 50) {
@@ -483,7 +484,7 @@ public class invBS implements Listener{
 		String name = ( !shop.isShopSelling() ? main.getMessages().getString("inventory-items.buy-sell-shop.sign.name.selling") : main.getMessages().getString("inventory-items.buy-sell-shop.sign.name.buying"));
 		// The price shown is the total, amount × price: 3 items at 2.5 show 7.5.
 		meta.setDisplayName(ChatColor.translateAlternateColorCodes('&',name.replaceAll("%item%", type).replaceAll("%price%", String.valueOf(shop.getAmount() * shop.getPrice())).replaceAll("%amount%", String.valueOf(shop.getAmount()))));
-		List<String> lore = main.getMessages().getList((!shop.isShopSelling() ? "inventory-items.buy-sell-shop.sign.lore.selling" : "inventory-items.buy-sell-shop.sign.lore.buying"));
+		List<String> lore = (List<String>) main.getMessages().getList((!shop.isShopSelling() ? "inventory-items.buy-sell-shop.sign.lore.selling" : "inventory-items.buy-sell-shop.sign.lore.buying"));
 		List<String> newLore = new ArrayList<String>();
 		for(int i = 0; i < lore.size(); i++) {
 			String text = lore.get(i);

@@ -660,7 +660,7 @@ public class invC implements Listener {
 
         ItemStack cartel = new ItemStack(Material.TORCH);
         ItemMeta cartelMeta = cartel.getItemMeta();
-        List<String> lore = main.getMessages().getList("inventory-items.create-shop.sign.lore");
+        List<String> lore = (List<String>) main.getMessages().getList("inventory-items.create-shop.sign.lore");
         List<String> newLore = new ArrayList<>();
         String type = main.getMessages().getString("items."+String.valueOf(shop.getItem().getType()));
         String text;

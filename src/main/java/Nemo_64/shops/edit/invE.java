@@ -91,10 +91,10 @@ public class invE implements Listener {
             values values1 = new values(main, true);
 //esto sirve para borrar la tienda--------------------------------------------------------------------------------------------------------------
             if (slot == 49) {
-                // The deleting flag and the editor name are set before closeInventory. The close
+                // The deleting flag and the editor UUID are set before closeInventory. The close
                 // then falls through closeInv without a cancel message and the session is kept.
                 shop.setBeeingDeleted(true);
-                shop.setBeeingEditedBy(player.getName());
+                shop.setBeeingEditedBy(uuid);
                 player.closeInventory();
                 // The delete menu works on its own copy in deleteShopList, built from the current
                 // edit state.

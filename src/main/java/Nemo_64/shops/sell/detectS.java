@@ -97,9 +97,8 @@ public class detectS implements Listener{
 							return;
 						}
 					}
-					// The buy and buy-sell lists are keyed by player name, while the sell list is
-					// keyed by UUID, so each check must use the matching key.
-					if(isBuying(p.getName())) {
+					// The buy, sell and buy-sell lists are all keyed by the player's UUID.
+					if(isBuying(p.getUniqueId().toString())) {
 						p.sendMessage(ChatColor.translateAlternateColorCodes('&', main.getMessages().getString("cancell-action.already-buying")));
 						e.setCancelled(true);
 						util.playSound("block-action", "ENTITY_VILLAGER_NO", p);
@@ -113,7 +112,7 @@ public class detectS implements Listener{
 						util.createParticles("block-action", "BARRIER", p, mLoc.clone().add(0.5,1.25,.5));
 						return;
 					}
-					if(isBuySelling(p.getName())) {
+					if(isBuySelling(p.getUniqueId().toString())) {
 						p.sendMessage(ChatColor.translateAlternateColorCodes('&', main.getMessages().getString("cancell-action.already-selling")));
 						e.setCancelled(true);
 						util.playSound("block-action", "ENTITY_VILLAGER_NO", p);

@@ -109,6 +109,7 @@ public class invS implements Listener {
 				if(slot == 48) { //cancelar
 					util.playSound("cancel-ation", "BLOCK_CHEST_CLOSE", player);
 					player.closeInventory();
+					return;
 				}if(slot == 50) { //aceptar
 					aceptar = true;
 				}
@@ -204,7 +205,7 @@ public class invS implements Listener {
 	 */
 	private void checks(Player bukkitPlayer) {
 		
-		playerOptions options = new playerOptions(main, bukkitPlayer.getName());
+		playerOptions options = new playerOptions(main, bukkitPlayer.getUniqueId().toString());
 		
 		getStock stock = new getStock(util.fromSellShopToShop(shop));
 		
@@ -602,7 +603,7 @@ String type = main.getMessages().getString("items." + String.valueOf(shop.getIte
 		main.getMessages().getString("inventory-items.sell-shop.sign.name").replaceAll("%item%", type)
 		.replaceAll("%price%", String.valueOf(shop.getAmount() * shop.getPrice())).replaceAll("%amount%", String.valueOf(shop.getAmount()))));
 		
-		List<String> lore = main.getMessages().getList("inventory-items.sell-shop.sign.lore");
+		List<String> lore = (List<String>) main.getMessages().getList("inventory-items.sell-shop.sign.lore");
 		
 		List<String> newLore = new ArrayList<String>();
 		

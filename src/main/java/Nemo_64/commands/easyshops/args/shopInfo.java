@@ -57,7 +57,7 @@ public class shopInfo {
 		String price = String.valueOf(main.getShops().getDouble("shops." + id + ".price"));
 		String owner = main.getShops().getString("shops." + id + ".owner");
 		String mode = main.getShops().getString("shops." + id + ".mode");
-		String admin = String.valueOf(main.getShops().getBoolean("shops." + id + ".admin"));
+		String admin = String.valueOf(main.getShops().getBoolean("shops." + id + ".admin.enabled"));
 		String allowed = "";
  		List<String> tempAllowed = main.getShops().getStringList("shops." + id + ".playersAllowed");
  		List<String> allowedL = new ArrayList<String>();

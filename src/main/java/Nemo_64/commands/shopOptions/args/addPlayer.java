@@ -3,7 +3,9 @@ package Nemo_64.commands.shopOptions.args;
 import Nemo_64.principal.main;
 
 import java.util.List;
+import java.util.UUID;
 
+import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
 import org.bukkit.entity.Player;
 
@@ -11,7 +13,7 @@ public class addPlayer {
 
 		public addPlayer(Player player,String id,String toAdd,main plugin){
 			// Adding the shop's owner is refused before the allowed list is read or changed.
-			if(toAdd.equals(plugin.getShops().getString("shops."+id+".owner"))){
+			if(toAdd.equals(Bukkit.getOfflinePlayer(UUID.fromString(plugin.getShops().getString("shops."+id+".owner"))).getName())){
 				player.sendMessage(ChatColor.translateAlternateColorCodes('&',plugin.getMessages().getString("error.cant-add-owner")));
 				return;
 			}

@@ -163,35 +163,35 @@ public class invAdmin implements Listener {
                     shop.setChangingLine(true);
                     main.editeShopList.put(uuid, shop);
                     player.closeInventory();
-                    player.sendMessage(ChatColor.translateAlternateColorCodes('&', main.getMessages().getString("change-line").replaceAll("%line%", "1")));
+                    player.sendMessage(ChatColor.translateAlternateColorCodes('&', main.getMessages().getString("others.change-line").replaceAll("%line%", "1")));
                 }
                 if (slot == 12) {
                     shop.setWaitingForLine2(true);
                     shop.setChangingLine(true);
                     main.editeShopList.put(uuid, shop);
                     player.closeInventory();
-                    player.sendMessage(ChatColor.translateAlternateColorCodes('&', main.getMessages().getString("change-line").replaceAll("%line%", "2")));
+                    player.sendMessage(ChatColor.translateAlternateColorCodes('&', main.getMessages().getString("others.change-line").replaceAll("%line%", "2")));
                 }
                 if (slot == 13) {
                     shop.setWaitingForLine3(true);
                     shop.setChangingLine(true);
                     main.editeShopList.put(uuid, shop);
                     player.closeInventory();
-                    player.sendMessage(ChatColor.translateAlternateColorCodes('&', main.getMessages().getString("change-line").replaceAll("%line%", "3")));
+                    player.sendMessage(ChatColor.translateAlternateColorCodes('&', main.getMessages().getString("others.change-line").replaceAll("%line%", "3")));
                 }
                 if (slot == 14) {
                     shop.setWaitingForLine4(true);
                     shop.setChangingLine(true);
                     main.editeShopList.put(uuid, shop);
                     player.closeInventory();
-                    player.sendMessage(ChatColor.translateAlternateColorCodes('&', main.getMessages().getString("change-line").replaceAll("%line%", "4")));
+                    player.sendMessage(ChatColor.translateAlternateColorCodes('&', main.getMessages().getString("others.change-line").replaceAll("%line%", "4")));
                 }
                 if (slot == 15) {
                     shop.setWaitingForAllLines(true);
                     shop.setChangingLine(true);
                     main.editeShopList.put(uuid, shop);
                     player.closeInventory();
-                    player.sendMessage(ChatColor.translateAlternateColorCodes('&', main.getMessages().getString("change-line").replaceAll("%line%", "1, 2, 3, 4")));
+                    player.sendMessage(ChatColor.translateAlternateColorCodes('&', main.getMessages().getString("others.change-line").replaceAll("%line%", "1, 2, 3, 4")));
                 }
             }
 
@@ -202,7 +202,7 @@ public class invAdmin implements Listener {
                     shop.setChangingAminName(true);
                     main.editeShopList.put(uuid, shop);
                     player.closeInventory();
-                    player.sendMessage(ChatColor.translateAlternateColorCodes('&', main.getMessages().getString("change-admin-name")));
+                    player.sendMessage(ChatColor.translateAlternateColorCodes('&', main.getMessages().getString("others.change-admin-name")));
                 }
             }
 

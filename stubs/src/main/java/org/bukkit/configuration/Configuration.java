@@ -1,0 +1,12 @@
+/** Stand-in for Bukkit's org.bukkit.configuration.Configuration (only what the plug-in calls). */
+package org.bukkit.configuration;
+
+public interface Configuration extends ConfigurationSection {
+    void addDefault(String path, Object value);
+
+    void setDefaults(Configuration defaults);
+
+    Configuration getDefaults();
+
+    ConfigurationOptions options();
+}

@@ -1,0 +1,24 @@
+/** Stand-in for Bukkit's org.bukkit.configuration.ConfigurationOptions (copyDefaults only). */
+package org.bukkit.configuration;
+
+public class ConfigurationOptions {
+    private final Configuration configuration;
+    private boolean copyDefaults;
+
+    protected ConfigurationOptions(Configuration configuration) {
+        this.configuration = configuration;
+    }
+
+    public Configuration configuration() {
+        return configuration;
+    }
+
+    public boolean copyDefaults() {
+        return copyDefaults;
+    }
+
+    public ConfigurationOptions copyDefaults(boolean value) {
+        copyDefaults = value;
+        return this;
+    }
+}
