@@ -39,8 +39,8 @@ public class openChest implements Listener {
 		// Shop id: integer block coordinates joined by "+", then the world name with no separator.
 		// A chest at (10, 64, -5) in "world" gives "10+64+-5world".
 		String id = String.valueOf((int)l.getX()) + "+" + String.valueOf((int)l.getY()) + "+" + String.valueOf((int)l.getZ()) + l.getWorld().getName();
-		// A shop being edited blocks everyone but its editor. The editor goes on to the ownership
-		// checks below.
+		// A shop being edited blocks everyone but its editor, compared by UUID as every editor is
+		// stored (issue 5 case 2). The editor goes on to the ownership checks below.
 		for(editShop tempShop : main.editeShopList.values()) {
 			if(tempShop.getId().equals(id)) {
 				if(!tempShop.getBeeingEditedBy().equals(e.getPlayer().getUniqueId().toString())) {
