@@ -10,6 +10,7 @@ import java.util.List;
 
 import org.bukkit.Material;
 import org.bukkit.configuration.file.YamlConfiguration;
+import org.bukkit.craftbukkit.Host;
 import org.junit.Test;
 
 import Nemo_64.ServerTest;
@@ -144,19 +145,19 @@ public class EasyShopsCommandTest extends ServerTest {
     public void completerOffersWhatTheSenderMayUse() {
         diamondShop(0, 0);
         run("join Bob", "grant Bob easyShops.command.easyShop.info", "grant Bob easyShops.command.easyShop.admin.reload");
-        assertEquals(Arrays.asList("options", "version", "info", "commands", "shopinfo", "admin"), tab("Alice", "easyshops "));
-        assertEquals(Arrays.asList("info", "admin"), tab("Bob", "easyshops "));
-        assertEquals(Arrays.asList("reload"), tab("Bob", "easyshops admin "));
-        assertEquals(Arrays.asList("checkShop", "checkShops", "checkUpdate"), tab("Alice", "easyshops admin check"));
-        assertEquals(Arrays.asList(ID, "*"), tab("Alice", "easyshops shopinfo "));
-        assertEquals(Arrays.asList(ID), tab("Alice", "easyshops admin checkShop 1"));
-        assertEquals(Arrays.asList("accept"), tab("Alice", "easyshops admin clearShops "));
-        assertEquals(Arrays.asList("Bob"), tab("Alice", "easyshops options B"));
-        assertEquals(Arrays.asList(), tab("Bob", "easyshops options B"));
-        assertEquals(Arrays.asList("16", "169"), tab("Alice", "easyshops admin getCustomItem 0-x 16"));
+        assertEquals(Arrays.asList("options", "version", "info", "commands", "shopinfo", "admin"), tab(host, "Alice", "easyshops "));
+        assertEquals(Arrays.asList("info", "admin"), tab(host, "Bob", "easyshops "));
+        assertEquals(Arrays.asList("reload"), tab(host, "Bob", "easyshops admin "));
+        assertEquals(Arrays.asList("checkShop", "checkShops", "checkUpdate"), tab(host, "Alice", "easyshops admin check"));
+        assertEquals(Arrays.asList(ID, "*"), tab(host, "Alice", "easyshops shopinfo "));
+        assertEquals(Arrays.asList(ID), tab(host, "Alice", "easyshops admin checkShop 1"));
+        assertEquals(Arrays.asList("accept"), tab(host, "Alice", "easyshops admin clearShops "));
+        assertEquals(Arrays.asList("Bob"), tab(host, "Alice", "easyshops options B"));
+        assertEquals(Arrays.asList(), tab(host, "Bob", "easyshops options B"));
+        assertEquals(Arrays.asList("16", "169"), tab(host, "Alice", "easyshops admin getCustomItem 0-x 16"));
     }
 
-    List<String> tab(String player, String line) {
+    static List<String> tab(Host host, String player, String line) {
         return host.getServer().getCommandMap().tabComplete(host.getServer().getPlayer(player), line);
     }
 }
