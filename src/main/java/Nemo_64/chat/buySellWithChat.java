@@ -168,7 +168,6 @@ public class buySellWithChat implements Listener{
                 return;
             }
             String type=main.getMessages().getString("items."+String.valueOf(shop.getItem().getType()));
-            // getBalance(String) takes a player name: the UUID string named nobody, so every chat sale was refused. Ask for the owner.
             double shopMoney=main.getEconomy().getBalance(Bukkit.getOfflinePlayer(UUID.fromString(shop.getUUID())));
             if(shopMoney<(shop.getAmount()*shop.getPrice())&&!shop.isAdmin()){
                 player.sendMessage(ChatColor.translateAlternateColorCodes('&',main.getMessages().getString("cancell-action.shop-dont-have-enough-money")));
@@ -203,7 +202,6 @@ public class buySellWithChat implements Listener{
     private void acceptarS(Player player){
         if(shop.getAmount()>0){
             getStock getStock=new getStock(util.fromBuySellShopToShop(shop));
-            // Buying needs the chest's items; getTheStock counts a buy-sell shop's free room, so an empty chest sold items it never held.
             if (!shop.isAdmin()&&shop.getAmount() > getStock.sellMode(getStock.fromInvToArray(((Chest)shop.getLocation().getBlock().getState()).getInventory(),0),shop.getItem(),util.canUseShulkers(shop.getUUID(),shop.getWorld()))) {
                 player.sendMessage(ChatColor.translateAlternateColorCodes('&', main.getMessages().getString("cancell-action.shop-doesnt-have-enough-stock")));
                 msg=false;

@@ -158,7 +158,6 @@ public class sellWithChat implements Listener{
 			
 			double shopMoney = 0.0;
 			
-			// getBalance(String) takes a player name: the UUID string named nobody, so every chat sale was refused. Ask for the owner.
 			shopMoney = main.getEconomy().getBalance(Bukkit.getOfflinePlayer(UUID.fromString(shop.getUUID())));
 			
 			if(shopMoney < (shop.getAmount()*shop.getPrice()) && !shop.isAdmin()){

@@ -116,7 +116,6 @@ public class invB implements Listener{
             if (slot == 48){
                 util.playSound("cancel-ation", "BLOCK_CHEST_CLOSE",player);
                 player.closeInventory();
-                // Closing ended the session; going on to the put below brought it back and the next click was refused as "already buying/selling".
                 return;
             }
 

@@ -114,7 +114,6 @@ public class invBS implements Listener{
 			// matches.
 			util.playSound("cancel-ation", "BLOCK_CHEST_CLOSE", player);
 			player.closeInventory();
-			// Closing ended the session; going on to the put below brought it back and the next click was refused as "already buying/selling".
 			return;
 		}
 		//Accept button

@@ -109,7 +109,6 @@ public class invS implements Listener {
 				if(slot == 48) { //cancelar
 					util.playSound("cancel-ation", "BLOCK_CHEST_CLOSE", player);
 					player.closeInventory();
-					// Closing ended the session; going on to the put below brought it back and the next click was refused as "already buying/selling".
 					return;
 				}if(slot == 50) { //aceptar
 					aceptar = true;
@@ -206,7 +205,6 @@ public class invS implements Listener {
 	 */
 	private void checks(Player bukkitPlayer) {
 		
-		// Options are stored under the UUID; read by name they were missing and the defaults replaced the player's choices.
 		playerOptions options = new playerOptions(main, bukkitPlayer.getUniqueId().toString());
 		
 		getStock stock = new getStock(util.fromSellShopToShop(shop));
