@@ -1,21 +1,19 @@
 /** Stand-in for the Vault plug-in: when enabled it registers the in-memory Economy and the Permission provider. */
 package stubs.vault;
 
-import java.io.File;
-import java.io.InputStream;
+import stubs.StandInPlugin;
 import net.milkbowl.vault.economy.Economy;
 import net.milkbowl.vault.permission.Permission;
 import org.bukkit.Bukkit;
-import org.bukkit.craftbukkit.v1_14_R1.CraftServer;
-import org.bukkit.plugin.Plugin;
-import org.bukkit.plugin.PluginDescriptionFile;
 import org.bukkit.plugin.ServicePriority;
 import org.bukkit.plugin.ServicesManager;
 
-public class VaultPlugin implements Plugin {
-    private final PluginDescriptionFile description = new PluginDescriptionFile("Vault", "1.7.3", VaultPlugin.class.getName());
+public class VaultPlugin extends StandInPlugin {
     private final VaultEconomy economy = new VaultEconomy();
-    private volatile boolean enabled;
+
+    public VaultPlugin() {
+        super("Vault", "1.7.3");
+    }
 
     /** Host-facing: the economy registered with the ServicesManager (balances, setBalance). */
     public VaultEconomy getEconomy() {
@@ -24,39 +22,9 @@ public class VaultPlugin implements Plugin {
 
     @Override
     public void onEnable() {
-        enabled = true;
+        super.onEnable();
         ServicesManager services = Bukkit.getServer().getServicesManager();
         services.register(Economy.class, economy, this, ServicePriority.Normal);
         services.register(Permission.class, new VaultPermission(), this, ServicePriority.Normal);
-    }
-
-    @Override
-    public void onDisable() {
-        enabled = false;
-    }
-
-    @Override
-    public boolean isEnabled() {
-        return enabled;
-    }
-
-    @Override
-    public String getName() {
-        return description.getName();
-    }
-
-    @Override
-    public PluginDescriptionFile getDescription() {
-        return description;
-    }
-
-    @Override
-    public File getDataFolder() {
-        return new File(((CraftServer) Bukkit.getServer()).getPluginsFolder(), getName());
-    }
-
-    @Override
-    public InputStream getResource(String filename) {
-        return null;
     }
 }
