@@ -271,8 +271,8 @@ public class invD implements Listener{
 				main.editeShopList.remove(uuid);
 				
 			}
-			// Issue 5 case 2: leaving this menu any other way (Escape) ends the edit session of
-			// its editor, compared by UUID, as the cancel button does.
+			// Leaving this menu any other way (Escape) ends its editor's edit session, as the
+			// cancel button does.
 			else if(main.editeShopList.get(uuid).getBeeingEditedBy().equals(uuid)) { main.editeShopList.remove(uuid); main.deleteShopList.remove(uuid); }
 			
 		}
