@@ -125,11 +125,14 @@ public final class SimplePluginManager implements PluginManager {
             return;
         }
         CraftServer.log("[" + plugin.getName() + "] Enabling " + plugin.getDescription().getFullName());
+        ((CraftServer) server).getScheduler().holdAsync(true);
         try {
             loader.setEnabled(plugin, true);
         } catch (Throwable ex) {
             CraftServer.log("Error occurred while enabling " + plugin.getDescription().getFullName() + " (Is it up to date?)");
             ex.printStackTrace();
+        } finally {
+            ((CraftServer) server).getScheduler().holdAsync(false);
         }
     }
 
@@ -202,7 +205,7 @@ public final class SimplePluginManager implements PluginManager {
             }
         });
         for (RegisteredListener listener : matching) {
-            if (listener.ignoreCancelled && event instanceof Cancellable && ((Cancellable) event).isCancelled()) {
+            if (!listener.plugin.isEnabled() || listener.ignoreCancelled && event instanceof Cancellable && ((Cancellable) event).isCancelled()) {
                 continue;
             }
             try {

@@ -2,7 +2,10 @@
 package org.bukkit.craftbukkit.v1_14_R1;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
@@ -12,6 +15,8 @@ import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
@@ -101,7 +106,22 @@ public class CraftServer implements Server {
     public CraftWorld createWorld(String name) {
         CraftWorld world = new CraftWorld(name);
         worlds.add(world);
+        if (worlds.size() == 1 && userCache().exists()) {
+            try {
+                Matcher m = Pattern.compile("\"name\":\"([^\"]+)\"").matcher(new String(Files.readAllBytes(userCache().toPath()), StandardCharsets.UTF_8));
+                while (m.find()) {
+                    players.putIfAbsent(offlineUuid(m.group(1)), new CraftPlayer(this, m.group(1), new Location(world, 0.5, CraftWorld.GROUND + 1, 0.5)));
+                }
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+        }
         return world;
+    }
+
+    /** As a real server, players who joined in an earlier run stay known: usercache.json beside the plugins folder. */
+    private File userCache() {
+        return new File(pluginsFolder.getAbsoluteFile().getParentFile(), "usercache.json");
     }
 
     @Override
@@ -126,6 +146,15 @@ public class CraftServer implements Server {
             setOp(player.getUniqueId(), true);
         }
         if (!player.isOnline()) {
+            StringBuilder cache = new StringBuilder();
+            for (CraftPlayer known : players.values()) {
+                cache.append(cache.length() == 0 ? "[" : ",").append("{\"name\":\"").append(known.getName()).append("\",\"uuid\":\"").append(known.getUniqueId()).append("\"}");
+            }
+            try {
+                Files.write(userCache().toPath(), cache.append("]").toString().getBytes(StandardCharsets.UTF_8));
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
             player.setOnline(true);
             online.add(player);
             ((CraftWorld) player.getWorld()).addEntity(player);

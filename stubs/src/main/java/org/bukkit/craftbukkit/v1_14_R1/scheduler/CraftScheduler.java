@@ -1,4 +1,4 @@
-/** Stand-in for CraftBukkit's CraftScheduler: sync tasks run on tick() in the caller's (main) thread, async ones on a small pool. */
+/** Stand-in for CraftBukkit's CraftScheduler: sync tasks run on tick() in the caller's (main) thread, async ones off it, one at a time (an order Bukkit's pool may take too, so runs repeat). */
 package org.bukkit.craftbukkit.v1_14_R1.scheduler;
 
 import java.util.ArrayList;
@@ -24,7 +24,8 @@ public class CraftScheduler implements BukkitScheduler {
     private final Object asyncLock = new Object();
     private int asyncRunning;
     private long currentTick;
-    private final ExecutorService executor = Executors.newFixedThreadPool(4, new ThreadFactory() {
+    private List<Task> held;
+    private final ExecutorService executor = Executors.newFixedThreadPool(1, new ThreadFactory() {
         @Override
         public Thread newThread(Runnable r) {
             Thread thread = new Thread(r, "Craft Scheduler Thread");
@@ -48,7 +49,7 @@ public class CraftScheduler implements BukkitScheduler {
         return schedule(plugin, task, delay, 0, true);
     }
 
-    /** Starts at once on the pool (Bukkit would start it within the next tick). */
+    /** Starts at once on the pool (Bukkit would start it within the next tick), or when the enabling plug-in is done. */
     @Override
     public BukkitTask runTaskAsynchronously(Plugin plugin, Runnable task) {
         return schedule(plugin, task, 0, 0, false);
@@ -86,6 +87,12 @@ public class CraftScheduler implements BukkitScheduler {
         Task task = new Task(ids.incrementAndGet(), plugin, runnable, period, sync);
         active.put(task.id, task);
         if (!sync && delay <= 0) {
+            synchronized (this) {
+                if (held != null) {
+                    held.add(task);
+                    return task;
+                }
+            }
             submit(task);
         } else {
             synchronized (this) {
@@ -94,6 +101,17 @@ public class CraftScheduler implements BukkitScheduler {
             }
         }
         return task;
+    }
+
+    /** While a plug-in enables the server is not ticking yet, as at a real start: its async tasks start when it is done. */
+    public synchronized void holdAsync(boolean hold) {
+        List<Task> start = held;
+        held = hold ? new ArrayList<Task>() : null;
+        if (!hold && start != null) {
+            for (Task task : start) {
+                submit(task);
+            }
+        }
     }
 
     /** One server tick: runs (on this thread) the sync tasks that are due and starts the due async ones. */
