@@ -48,7 +48,8 @@ public class setPriceWithChat implements Listener{
 					helper.playSound("create-edite-shop", "ENTITY_PLAYER_LEVELUP", newShop.getLocation().clone());
 					helper.createParticles("shop-created-edited", "VILLAGER_HAPPY", newShop.getLocation().clone().add(0.5, 1.0, 0.5));
 					new setSign(newShop, main).updateSign();
-					new generateItem().summonItem(newShop);
+					if(main.getConfig().getBoolean("generate-items"))
+						new generateItem().summonItem(newShop);
 				}
 				main.createShopList.remove(uuid);
 				return;

@@ -98,6 +98,7 @@ public class chestBreak implements Listener {
 					for(editShop tempShop : main.editeShopList.values()) {
 						if(tempShop.getId().equals(shopEdit.getId())) {
 							e.getPlayer().sendMessage(ChatColor.translateAlternateColorCodes('&', main.getMessages().getString("cancell-action.cant-interact-with-shop")));
+							e.setCancelled(true);
 							return;
 						}
 					}

@@ -10,6 +10,7 @@ import java.util.ArrayList;
 import org.bukkit.ChatColor;
 import org.bukkit.Location;
 import org.bukkit.Material;
+import org.bukkit.block.Chest;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.event.block.Action;
@@ -36,11 +37,14 @@ public class openChest implements Listener {
 		if(!e.getClickedBlock().getType().equals(Material.CHEST))
 			return;
 		Location l = e.getClickedBlock().getLocation();
+		// Either half of a double chest stands for the half that is the shop.
+		Location shopL = new util(main).getShopLocation(((Chest) e.getClickedBlock().getState()).getInventory().getHolder(), true);
+		if(shopL != null) l = shopL;
 		// Shop id: integer block coordinates joined by "+", then the world name with no separator.
 		// A chest at (10, 64, -5) in "world" gives "10+64+-5world".
 		String id = String.valueOf((int)l.getX()) + "+" + String.valueOf((int)l.getY()) + "+" + String.valueOf((int)l.getZ()) + l.getWorld().getName();
 		// A shop being edited blocks everyone but its editor, compared by UUID as every editor is
-		// stored (issue 5 case 2). The editor goes on to the ownership checks below.
+		// stored. The editor goes on to the ownership checks below.
 		for(editShop tempShop : main.editeShopList.values()) {
 			if(tempShop.getId().equals(id)) {
 				if(!tempShop.getBeeingEditedBy().equals(e.getPlayer().getUniqueId().toString())) {

@@ -496,7 +496,7 @@ public class main extends JavaPlugin {
 
     public void saveShops() {
         try {
-            Shops.save(ShopsrFile);
+            getShops().save(ShopsrFile);
         } catch (IOException e) {
             e.printStackTrace();
         }

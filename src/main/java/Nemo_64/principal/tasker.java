@@ -47,7 +47,7 @@ public class tasker {
             // Keys must be UUID strings or fromString throws. Offline players are dropped.
             OfflinePlayer op = Bukkit.getOfflinePlayer(UUID.fromString(uuid));
             if (!op.isOnline()) {
-                main.laserList.remove(uuid);
+                main.laserList.remove(uuid).getLaser().stop();
                 continue;
             }
             Player player = op.getPlayer();

@@ -42,7 +42,7 @@ public class EasyShopsCommandTest extends ServerTest {
         assertPrinted(out, "[to Bob] You don't have permission to do that.");
     }
 
-    /** Issue 5 case 6: the admin flag is read from admin.enabled. */
+    /** The admin flag is read from admin.enabled. */
     @Test
     public void shopInfoShowsTheShopAndItsAdminFlag() {
         diamondShop(0, 0);
@@ -77,7 +77,10 @@ public class EasyShopsCommandTest extends ServerTest {
         assertPrinted(out, "[to Alice] Use: /easyshops options [player]");
         assertPrinted(out, "[to Bob] You don't have permission to do that.");
         // without the option's node a click changes nothing; clicks in the own inventory move nothing
-        out = run("grant Bob easyShops.command.easyShop.options", "give Bob APPLE", "cmd Bob easyshops options", "click Bob 13", "click Bob 54",
+        out = run("grant Bob easyShops.command.easyShop.options", "cmd Bob easyshops options Alice");
+        assertPrinted(out, "[to Bob] You don't have permission to do that.");
+        assertNotPrinted(out, "[Bob opens");
+        out = run("give Bob APPLE", "cmd Bob easyshops options", "click Bob 13", "click Bob 54",
                 "click Bob 23", "inv Bob");
         assertPrinted(out, "0:APPLE x1");
         assertEquals("v", yml(data, "shops.yml").getString("playerOptions." + uuid("Bob") + ".limitToPlayerCanPay"));
@@ -86,7 +89,7 @@ public class EasyShopsCommandTest extends ServerTest {
     @Test
     public void customItemsAreAddedGivenAndRemoved() {
         List<String> out = run("join Alice op", "join Bob", "give Alice DIAMOND_SWORD 1 \"&bExcalibur\"", "give Alice SHULKER_BOX",
-                "cmd Alice easyshops admin addCustomItem abc", "cmd Alice easyshops admin addCustomItem 25,5", "cmd Alice easyshops admin addCustomItem",
+                "cmd Alice easyshops admin addCustomItem abc", "cmd Alice easyshops admin addCustomItem 25,5", "cmd Alice easyshops admin addcustomitem",
                 "hold Alice 1", "cmd Alice easyshops admin addCustomItem 3", "hold Alice 8", "cmd Alice easyshops admin addCustomItem 3",
                 "cmd Bob easyshops admin addCustomItem 3", "console easyshops admin addCustomItem 3");
         assertPrinted(out, "[to Alice] abc is not a valid price.");
@@ -132,11 +135,14 @@ public class EasyShopsCommandTest extends ServerTest {
         assertPrinted(out, "[to Bob] You don't have permission to do that.");
         assertPrinted(out, "[to Bob] Your options have not been changed.");
         assertPrinted(out, "[to Alice] EasyShops has been reloaded.");
-        out = run("cmd Alice easyshops admin clearShops", "cmd Alice easyshops admin clearShops accept", "block 10 64 9", "entities",
+        // The first shop has lost its chest: it is skipped, and the next one is still deleted.
+        run("place Alice CHEST 30 64 30 north", "sneak Alice on", "leftclick Alice 30 64 30", "click Alice 50", "sneak Alice off");
+        host.getWorld().getBlockAt(10, 64, 10).setType(Material.AIR);
+        out = run("cmd Alice easyshops admin clearShops", "cmd Alice easyshops admin clearShops accept", "block 30 64 29", "entities",
                 "cmd Alice easyshops shopinfo *");
         assertPrinted(out, "[to Alice] This deletes every shop. Type /easyshops admin clearShops accept to go on.");
         assertPrinted(out, "[to Alice] All shops have been deleted.");
-        assertPrinted(out, "[block 10,64,9] AIR");
+        assertPrinted(out, "[block 30,64,29] AIR");
         assertNotPrinted(out, "DROPPED_ITEM");
         assertPrinted(out, "[to Alice] There are no shops yet.");
     }

@@ -7,8 +7,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.util.Arrays;
-import java.util.Collections;
-import java.util.HashSet;
 import java.util.List;
 
 import org.bukkit.Location;
@@ -79,7 +77,7 @@ public class FindShopCommandsTest extends ServerTest {
         assertPrinted(run(GO), "[to Alice] The shop is in the world world. Go to that world first.");
     }
 
-    /** Issue 5 case 10: /goToShop cancel and a quit remove the marker and make the player collidable again. */
+    /** /goToShop cancel and a quit remove the marker and make the player collidable again. */
     @Test
     public void cancelAndQuitClearTheMarker() {
         pathMode();
@@ -95,7 +93,7 @@ public class FindShopCommandsTest extends ServerTest {
         assertTrue(alice.isCollidable());
     }
 
-    /** Issue 3: the beam (Laser) follows the player (laserClase, tasker) until the shop is reached, in any world. */
+    /** The beam (Laser) follows the player (laserClase, tasker) until the shop is reached, in any world. */
     @Test
     public void goToShopBeamFollowsThePlayerUntilTheShop() {
         diamondShop(0, 0);
@@ -111,6 +109,11 @@ public class FindShopCommandsTest extends ServerTest {
         assertNotPrinted(out, "exception");
         assertPrinted(out, "[to Alice] You have reached the shop.");
         assertNotPrinted(run("tick 40"), "[particle]");
+        out = run("tp Alice 30 64 10", GO, GO, "cmd Alice goToShop cancel", "tick 10");
+        assertPrinted(out, "[to Alice] You already have a way to a shop. Use /goToShop cancel first.");
+        assertNotPrinted(run("tick 40"), "[particle]");
+        run(GO, "join Bob", "tp Bob 30 64 10", "quit Alice", "tick 20");
+        assertNotPrinted(run("tick 40"), "[particle]");
     }
 
     @Test
@@ -122,7 +125,10 @@ public class FindShopCommandsTest extends ServerTest {
         assertEquals(Arrays.asList(ID), tab(host, "Alice", "tpToShop 1"));
         assertEquals(Arrays.asList("force"), tab(host, "Alice", "tpToShop " + ID + " f"));
         assertEquals(Arrays.asList("Diamond_Sword"), tab(host, "Alice", "searchShop diamond_s"));
-        assertEquals(Collections.singleton("buy"), new HashSet<>(tab(host, "Alice", "searchShop Diamond b")));
+        assertEquals(Arrays.asList("buy", "sell"), tab(host, "Alice", "searchShop Diamond "));
+        run("join Carol", "grant Carol easyShops.command.tpToShop");
+        assertEquals(Arrays.asList(ID), tab(host, "Carol", "tpToShop 1"));
+        assertEquals(Arrays.asList(), tab(host, "Bob", "tpToShop 1"));
         alice().teleport(new Location(host.getServer().createWorld("nether"), 0, 64, 0));
         assertEquals(Arrays.asList("cancel"), tab(host, "Alice", "goToShop "));
     }

@@ -84,7 +84,7 @@ public class ShopOptionsCommandTest extends ServerTest {
         assertEquals(host.getServer().getOfflinePlayer("Bob").getUniqueId().toString(), shops().getString("shops." + ID + ".owner"));
     }
 
-    /** Issue 5 case 7: the owner's name is refused with error.cant-add-owner. */
+    /** The owner's name is refused with error.cant-add-owner. */
     @Test
     public void theOwnerIsNotAdded() {
         diamondShop(0, 0);
@@ -104,6 +104,10 @@ public class ShopOptionsCommandTest extends ServerTest {
         assertPrinted(out, "[to Alice] The name on the sign is now The Server");
         assertPrinted(out, "[to Alice] Use: /so " + ID + " setAdminName <name>");
         assertPrinted(out, "[block 10,64,9] ACACIA_WALL_SIGN facing NORTH \"Hello world\" \"Diamond\" \"Hello world\"");
+        out = run(SO + "changeLines 3", "block 10 64 9");
+        assertPrinted(out, "[to Alice] Use: /so " + ID + " changeLines");
+        assertNotPrinted(out, "Shop edited.");
+        assertPrinted(out, "\"Hello world\" \"Diamond\" \"Hello world\"");
         assertEquals(Arrays.asList("buy", "false", "false", "The Server"), Arrays.asList(shops().getString("shops." + ID + ".mode"),
                 shops().getString("shops." + ID + ".admin.allowEverything"), shops().getString("shops." + ID + ".admin.enabled"),
                 shops().getString("shops." + ID + ".admin.adminName")));
@@ -113,7 +117,7 @@ public class ShopOptionsCommandTest extends ServerTest {
         assertPrinted(out, "[block 10,64,9] BIRCH_WALL_SIGN");
     }
 
-    /** Issue 5 case 8: a delete ends with delete-shop, not with an internal error. */
+    /** A delete ends with delete-shop, not with an internal error. */
     @Test
     public void deleteRemovesTheShopCleanly() {
         diamondShop(0, 0);
@@ -125,6 +129,11 @@ public class ShopOptionsCommandTest extends ServerTest {
         assertPrinted(out, "[block 10,64,9] AIR");
         assertNotPrinted(out, "DROPPED_ITEM");
         assertFalse(shops().contains("shops." + ID));
+        diamondShop(0, 0);
+        run("join Bob");
+        bobsShop();
+        run(SO + "changeOwner Bob", "grant Bob easyShops.maxShops.3");
+        assertPrinted(run("cmd Bob so 20+64+20world delete accept"), "[to Bob] Shops you can still create: 2");
     }
 
     @Test

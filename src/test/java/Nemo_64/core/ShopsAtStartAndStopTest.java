@@ -92,6 +92,10 @@ public class ShopsAtStartAndStopTest extends ServerTest {
         run("console easyshops admin reload");
         run("place Alice CHEST 30 64 30 north", "sneak Alice on", "leftclick Alice 30 64 30", "click Alice 10", "click Alice 50");
         assertEquals(1, shops().getConfigurationSection("shops").getKeys(false).size());
+        set("config.yml", "check-shops", false);
+        assertPrinted(restart(), "[console] [EasyShops]Plugin started");
+        assertEquals(1, plugin().getShops().getConfigurationSection("shops").getKeys(false).size());
+        set("config.yml", "check-shops", true);
         assertPrinted(restart(), "[console] [EasyShops]All shops have been checked");
         assertEquals(0, shops().getConfigurationSection("shops").getKeys(false).size());
     }

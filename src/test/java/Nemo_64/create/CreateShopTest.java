@@ -109,6 +109,10 @@ public class CreateShopTest extends ServerTest {
         assertPrinted(out, "<Alice> 4");
         assertPrinted(out, "[block 12,64,9] AIR");
         assertFalse(shops(data).contains("shops.12+64+10world"));
+        plugin().getConfig().set("generate-items", false);
+        out = run("leftclick Alice 12 64 10", "chat Alice 2");
+        assertPrinted(out, "[to Alice] The price is now 2");
+        assertNotPrinted(out, "[drop]");
     }
 
     @Test

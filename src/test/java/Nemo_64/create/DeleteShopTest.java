@@ -1,6 +1,7 @@
 package Nemo_64.create;
 
 import static Nemo_64.create.CreateShopTest.shops;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -20,6 +21,7 @@ public class DeleteShopTest extends ServerTest {
         assertPrinted(out, "[Alice opens \"Delete the shop?\"]");
         assertPrinted(out, "12:RED_WOOL x1 \"Cancel\" 13:PLAYER_HEAD x1 \"Delete the shop\" 14:GREEN_WOOL x1 \"Accept\"");
         out = run("click Alice 14", "block 10 64 9", "block 10 64 10", "entities", "chat Alice hi");
+        assertEquals(1, out.stream().filter("[to Alice] Shop deleted."::equals).count());
         assertPrinted(out, "[sound] ENTITY_GENERIC_EXPLODE at 10.0,64.0,9.0");
         assertPrinted(out, "[to Alice] Shops you can still create: unlimited");
         assertPrinted(out, "[block 10,64,9] AIR");
@@ -39,6 +41,9 @@ public class DeleteShopTest extends ServerTest {
         assertPrinted(out, "[block 10,64,10] CHEST");
         assertNotPrinted(out, "[Bob opens");
         assertTrue(shops(data).contains("shops.10+64+10world"));
+        out = run("sneak Alice on", "leftclick Alice 10 64 10", "break Bob 10 64 10", "block 10 64 10", "close Alice", "sneak Alice off");
+        assertPrinted(out, "[to Bob] Someone is editing this shop right now.");
+        assertPrinted(out, "[block 10,64,10] CHEST");
         out = run("grant Bob easyShops.editOthersShops", "break Bob 10 64 10", "click Bob 14", "block 10 64 9");
         assertPrinted(out, "[Bob opens \"Delete the shop?\"]");
         assertPrinted(out, "[block 10,64,9] AIR");
@@ -46,7 +51,7 @@ public class DeleteShopTest extends ServerTest {
         assertFalse(shops(data).contains("shops.10+64+10world"));
     }
 
-    /** Issue 5 case 2: the editor is stored and compared by UUID. */
+    /** The editor is stored and compared by UUID. */
     @Test
     public void editorByUuidAfterEscapeFromTheDeleteMenu() {
         diamondShop(0, 0);
@@ -73,6 +78,9 @@ public class DeleteShopTest extends ServerTest {
         out = run("grant Bob easyShops.createDoubleShops", "place Bob CHEST 11 64 10 north", "tick 5", "block 11 64 10");
         assertNotPrinted(out, "double chest");
         assertPrinted(out, "[block 11,64,10] CHEST");
+        out = run("join Carol", "rightclick Carol 11 64 10");
+        assertPrinted(out, "[to Carol] You can't open other players' shops.");
+        assertNotPrinted(out, "[Carol opens");
     }
 
     @Test

@@ -10,7 +10,7 @@ public class BuySellTest extends TradeBase {
     public void buySellMenuSwitchesBetweenBuyingAndSelling() {
         shop(10, 2, false, 3);
         bob();
-        // Issue 5 case 9: cancel ends the session, so the next click opens the menu again.
+        // Cancel ends the session, so the next click opens the menu again.
         List<String> out = run("setbalance Alice 100", "give Bob DIAMOND 4", "rightclick Bob 10 64 10", "click Bob 48", "rightclick Bob 10 64 10", "click Bob 11", "click Bob 50",
                 "inv Bob", "balance Alice");
         assertNotPrinted(out, "already");
@@ -19,6 +19,8 @@ public class BuySellTest extends TradeBase {
         assertPrinted(out, "[to Alice] Bob bought 3 of Diamond for 3.0");
         assertPrinted(out, "0:DIAMOND x7");
         assertPrinted(out, "[balance Alice] 103.0");
+        assertPrinted(out, "[sound] ENTITY_ITEM_PICKUP");
+        assertNotPrinted(out, "[sound] ENTITY_CHICKEN_EGG");
         // The torch (slot 22) reopens the menu for selling; +10 is cut to Bob's 7 diamonds.
         out = run("rightclick Bob 10 64 10", "click Bob 22", "click Bob 11", "click Bob 50", "balance Bob", "balance Alice", "block 10 64 10", "block 10 64 9");
         assertPrinted(out, "[Bob opens \"Sell to the shop\"]");
@@ -26,6 +28,8 @@ public class BuySellTest extends TradeBase {
         assertPrinted(out, "[to Alice] Bob sold 7 of Diamond for 7.0");
         assertPrinted(out, "[balance Bob] 104.0");
         assertPrinted(out, "[balance Alice] 96.0");
+        assertPrinted(out, "[sound] ENTITY_CHICKEN_EGG");
+        assertNotPrinted(out, "[sound] ENTITY_ITEM_PICKUP");
         assertPrinted(out, "CHEST facing NORTH: 0:DIAMOND x7");
         assertPrinted(out, "\"1.0\" \"7/1721\"");
     }
@@ -34,12 +38,12 @@ public class BuySellTest extends TradeBase {
     public void buySellByChat() {
         shop(10, 2, false, 0);
         bob(10);
-        // Issue 5 case 11: buying counts the chest's items, so an empty chest sells nothing.
+        // Buying counts the chest's items, so an empty chest sells nothing.
         List<String> out = run("setbalance Alice 100", "give Bob DIAMOND 2", "rightclick Bob 10 64 10", "chat Bob b1", "balance Bob");
         assertPrinted(out, "[to Bob] Type the amount in the chat, or cancel. (b<amount> to buy s<amount> to sell)");
         assertPrinted(out, "[to Bob] The shop doesn't have enough stock or room.");
         assertPrinted(out, "[balance Bob] 100.0");
-        // Issue 5 case 5: selling reads the owner's balance for the owner.
+        // Selling reads the owner's balance for the owner.
         out = run("rightclick Bob 10 64 10", "chat Bob s2", "balance Alice", "block 10 64 10", "rightclick Bob 10 64 10", "chat Bob b3", "rightclick Bob 10 64 10", "chat Bob b1",
                 "inv Bob", "balance Bob", "block 10 64 9");
         assertPrinted(out, "[to Bob] You sold 2 Diamond for 2.0");

@@ -18,7 +18,7 @@ public class BuyTest extends TradeBase {
         assertPrinted(out, "[balance Bob] 0.0");
         assertPrinted(out, "[balance Alice] 3.0");
         assertPrinted(out, "\"SELL\" \"Diamond\" \"1.0\" \"2\"");
-        // Issue 5 case 9: cancel (slot 48) ends the session, so the next click opens the menu again.
+        // Cancel (slot 48) ends the session, so the next click opens the menu again.
         out = run("setbalance Bob 100", "rightclick Bob 10 64 10", "click Bob 48", "rightclick Bob 10 64 10", "click Bob 11", "click Bob 50", "inv Bob");
         assertPrinted(out, "[to Bob] Trade cancelled.");
         assertNotPrinted(out, "already");

@@ -12,12 +12,12 @@ public class SellTest extends TradeBase {
     public void sellMenuClampsAndReadsTheOptionsByUuid() {
         shop(10, 1, false, 0);
         bob(4);
-        // Issue 5 case 3: Bob turned "limit to my stock" off, so +10 is cut only by the shop's limit (4), more than his 2 diamonds.
+        // Bob turned "limit to my stock" off, so +10 is cut only by the shop's limit (4), more than his 2 diamonds.
         List<String> out = run("setbalance Alice 100", "cmd Alice so 10+64+10world changeLimit 4", "give Bob DIAMOND 2", "rightclick Bob 10 64 10", "click Bob 11", "click Bob 50");
         assertPrinted(out, "[Bob opens \"Sell to the shop\"]");
         assertPrinted(out, "[to Bob] You don't have enough items.");
         assertNotPrinted(out, "You sold");
-        // Issue 5 case 9: cancel ends the session; then +10 is cut to what the owner can pay (3).
+        // Cancel ends the session; then +10 is cut to what the owner can pay (3).
         out = run("give Bob DIAMOND 8", "setbalance Alice 3", "rightclick Bob 10 64 10", "click Bob 48", "rightclick Bob 10 64 10", "click Bob 11", "click Bob 50",
                 "balance Bob", "balance Alice", "block 10 64 10", "block 10 64 9");
         assertNotPrinted(out, "already");
@@ -29,13 +29,17 @@ public class SellTest extends TradeBase {
         assertPrinted(out, "\"BUY\" \"Diamond\" \"1.0\" \"1\"");
         out = run("rightclick Bob 10 64 10", "click Bob 50");
         assertPrinted(out, "[to Bob] Choose at least one item to sell.");
+        // The sale that brings the limit to 0 tells the owner.
+        out = run("setbalance Alice 5", "close Bob", "rightclick Bob 10 64 10", "click Bob 11", "click Bob 50");
+        assertPrinted(out, "[to Bob] You sold 1 Diamond for 1.0");
+        assertPrinted(out, "[to Alice] Your shop 10+64+10world is out of stock");
     }
 
     @Test
     public void sellByChat() {
         shop(10, 1, false, 0);
         bob(10);
-        // Issue 5 case 5: the owner's balance is read for the owner, so a rich owner pays.
+        // The owner's balance is read for the owner, so a rich owner pays.
         List<String> out = run("setbalance Alice 100", "cmd Alice so 10+64+10world changeLimit 4", "give Bob DIAMOND 3", "rightclick Bob 10 64 10", "chat Bob 4",
                 "rightclick Bob 10 64 10", "chat Bob 5", "rightclick Bob 10 64 10", "chat Bob x", "rightclick Bob 10 64 10", "chat Bob cancel",
                 "rightclick Bob 10 64 10", "chat Bob 3", "balance Bob", "balance Alice", "block 10 64 10", "block 10 64 9");
@@ -62,7 +66,7 @@ public class SellTest extends TradeBase {
         shop(20, 1, false, 0);
         shop(30, 2, false, 1);
         bob(10);
-        // Issue 5 case 4: a buy or buy-sell session started by chat refuses a sell shop.
+        // A buy or buy-sell session started by chat refuses a sell shop.
         List<String> out = run("rightclick Bob 10 64 10", "rightclick Bob 20 64 10");
         assertPrinted(out, "[to Bob] You are already buying from a shop.");
         assertNotPrinted(out, "The shop buys it");

@@ -55,8 +55,12 @@ public class easyshops implements CommandExecutor {
 				sender.sendMessage(ChatColor.translateAlternateColorCodes('&', this.main.getMessages().getString("commands.not-enough-permissions")));
 				return false;
 			}
-			// One argument opens the sender's own options, two passes the second as a target; the
-			// permission for others is not checked here.
+			// One argument opens the sender's own options, two passes the second as a target, which
+			// needs the permission for others.
+			if (args.length == 2 && !sender.isOp() && !sender.hasPermission("easyShops.playerOptions.editeOthers")) {
+				sender.sendMessage(ChatColor.translateAlternateColorCodes('&', this.main.getMessages().getString("commands.not-enough-permissions")));
+				return false;
+			}
 			if (args.length == 1) new options(this.main,(Player) sender).start();
 			else if (args.length == 2) new options(this.main,(Player) sender).start(args[1]);
 			else {
@@ -105,9 +109,8 @@ public class easyshops implements CommandExecutor {
 					return false;
 				}
 				if (args.length != 3) {
-					// The syntax message key is built from args[1] as typed, so its case must
-					// match the key in the messages file.
-					sender.sendMessage(ChatColor.translateAlternateColorCodes('&', this.main.getMessages().getString("commands.easyShops.admin." + args[1] + ".sintaxis")));
+					// The syntax message key takes the command's own spelling, whatever the case typed.
+					sender.sendMessage(ChatColor.translateAlternateColorCodes('&', this.main.getMessages().getString("commands.easyShops.admin." + (args[1].equalsIgnoreCase("addCustomItem") ? "addCustomItem" : "removeCustomItem") + ".sintaxis")));
 					return false;
 				}
 				// The permission node also uses args[1] as typed, so a different case changes the

@@ -52,9 +52,10 @@ public class goToShop implements CommandExecutor {
         }
         //  *-Cancelar la ruta para el player si quiere crear una nueva.
         if(args[0].equalsIgnoreCase("cancel")){
-            // Cancel clears the path's marker entities as it drops the entry from pathList; any
-            // laserList entry is not cleared here.
+            // Cancel clears the path's marker entities as it drops the entry from pathList, and
+            // stops the beam as it drops the laserList entry.
             if(main.pathList.containsKey(player.getUniqueId().toString())) main.pathList.remove(player.getUniqueId().toString()).clear();
+            if(main.laserList.containsKey(player.getUniqueId().toString())) main.laserList.remove(player.getUniqueId().toString()).getLaser().stop();
             player.sendMessage(ChatColor.translateAlternateColorCodes('&', main.getMessages().getString("commands.goToShop.cancel-path")));
             return false;
         }
@@ -87,7 +88,7 @@ public class goToShop implements CommandExecutor {
 
         // * Comprobar si el Player no tiene ya una ruta existente.
 
-        if(main.pathList.containsKey(player.getUniqueId().toString())){
+        if(main.pathList.containsKey(player.getUniqueId().toString()) || main.laserList.containsKey(player.getUniqueId().toString())){
             player.sendMessage(ChatColor.translateAlternateColorCodes('&',main.getMessages().getString("commands.goToShop.cant-create-path")));
             return false;
         }
@@ -96,8 +97,8 @@ public class goToShop implements CommandExecutor {
         playerOptions playerOptions = new playerOptions(main, player.getUniqueId().toString());
         //Definimos la localizacion donde debe ir el jugador.
         Location lEnd = new Location(Bukkit.getWorld(shop.getWorld()), shop.getX(), shop.getY(), shop.getZ());
-        // Beam mode is stored in laserList rather than pathList, so the duplicate check above does
-        // not see it.
+        // Beam mode is stored in laserList rather than pathList; the duplicate check above looks
+        // at both.
         if(!playerOptions.isBeeam()){
             //En Caso de que la ruta se a por Item Flotante
             //Creamos una route y la almacenamos.

@@ -79,6 +79,7 @@ public class completeSS implements TabCompleter {
                             if (args[1].equalsIgnoreCase(idFor.substring(0, args[1].length()))) list.add(idFor);
                         }
                     }
+                    return list;
                 }
             }else{
                 // With no arguments the raw item keys are offered, not their display names.

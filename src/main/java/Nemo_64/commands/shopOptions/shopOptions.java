@@ -125,7 +125,7 @@ public class shopOptions implements CommandExecutor{
 				return false;
 			}
 			
-			if(args.length > 2){
+			if(args.length > 3){
 				String newMessage = "";
 				
 				// Line text starts at the fourth argument, because the third is the line selection

@@ -30,7 +30,7 @@ public class completeTS implements TabCompleter {
         if (!(sender instanceof Player)) return null;
         Player player = (Player) sender;
         if (!player.isOp()
-                && !player.hasPermission("easyShops.command.goToShop")){
+                && !player.hasPermission("easyShops.command.tpToShop")){
             return null;
         }
 

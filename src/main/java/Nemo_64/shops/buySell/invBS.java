@@ -161,7 +161,7 @@ public class invBS implements Listener{
 		if(accept) {
 			accept(player);
 			shop.setFinish(true);
-			util.playSound(shop.isShopSelling() ? "sell" : "buy", "ENTITY_CHICKEN_EGG", player);
+			util.playSound(shop.isShopSelling() ? "buy" : "sell", "ENTITY_CHICKEN_EGG", player);
 			main.buySellShopList.put(uuid, shop);
 			player.closeInventory();
 			main.buySellShopList.remove(uuid);

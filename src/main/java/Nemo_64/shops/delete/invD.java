@@ -255,15 +255,15 @@ public class invD implements Listener{
 			String uuid = player.getUniqueId().toString();
 			
 			// The message is sent only when the player still has an edit entry, is its editor, and
-			// both delete flags are set. After that the entry is removed, so the message is sent
-			// once.
+			// both delete flags of the delete entry are set. After that the entry is removed, so the
+			// message is sent once.
 			if(!(main.editeShopList
 					.containsKey(uuid)))
 			return;
 			
 			if(main.editeShopList.get(uuid).getBeeingEditedBy().equals(uuid)
-					&& main.editeShopList.get(uuid).isBeeingDeleted()
-					&& main.editeShopList.get(uuid).isDeleted()
+					&& main.deleteShopList.get(uuid).isBeeingDeleted()
+					&& main.deleteShopList.get(uuid).isDeleted()
 					) {
 				player.sendMessage(ChatColor.translateAlternateColorCodes('&', 
 						main.getMessages().getString("complete-action.delete-shop")));
@@ -273,7 +273,10 @@ public class invD implements Listener{
 			}
 			// Leaving this menu any other way (Escape) ends its editor's edit session, as the
 			// cancel button does.
-			else if(main.editeShopList.get(uuid).getBeeingEditedBy().equals(uuid)) { main.editeShopList.remove(uuid); main.deleteShopList.remove(uuid); }
+			else if(main.editeShopList.get(uuid).getBeeingEditedBy().equals(uuid)) {
+				main.editeShopList.remove(uuid);
+				main.deleteShopList.remove(uuid);
+			}
 			
 		}
 		

@@ -399,7 +399,7 @@ public class invS implements Listener {
 	            
 	            
 	            // Stock is read after the sale, so it reflects the items just added.
-	            if(stockHelper.getTheStock(main) <= 0 && shop.isAdmin() == false) {
+	            if(new getStock(newShop).getTheStock(main) <= 0 && shop.isAdmin() == false) {
 	            	String outOfStockMessage = util.getMessage("messages.shop-out-of-stock",
 	            			"&eYour shop &5%id% &eis out of stock &d(%shopX% %shopY% %shopZ% %shopWorld%)");
 	            	

@@ -59,14 +59,15 @@ public class delete {
 				location.setZ(location.getZ() + 1);
 			}
 			location.getBlock().setType(Material.AIR);
-			// Only the owner gets the remaining count, and it is sent before the entry is removed,
-			// so this shop is still counted.
-			if(plugin.getShops().getString("shops."+id+".owner").equals(player.getUniqueId().toString())){
-				sendRemainingShops(player,plugin);
-			}
+			// Only the owner gets the remaining count, and it is sent after the entry is removed,
+			// so this shop is no longer counted.
+			String owner = plugin.getShops().getString("shops."+id+".owner");
 			plugin.getShops().set("shops."+id,
 					null);
 			plugin.saveShops();
+			if(owner.equals(player.getUniqueId().toString())){
+				sendRemainingShops(player,plugin);
+			}
 
 
 			

@@ -95,7 +95,7 @@ public class clearShops {
 			Block block = l.getBlock();
 			
 			if(!(block.getState() instanceof Chest)) {
-				return;
+				continue;
 			}
 			
 			// Remove the block in front of the chest
