@@ -84,10 +84,6 @@ public enum Material {
         return maxDurability;
     }
 
-    public boolean isBlock() {
-        return block;
-    }
-
     public boolean isSolid() {
         return solid;
     }

@@ -8,16 +8,15 @@ import org.bukkit.plugin.Plugin;
 
 /**
  * A beam of particles from start to end, redrawn every 10 ticks for the players within distance
- * blocks of either end, for duration seconds (-1: until stop()).
+ * blocks of either end, until stop().
  */
 public class Laser {
     private Location start, end;
-    private int duration, distance, task = -1, ticks;
+    private int distance, task = -1;
 
     public Laser(Location start, Location end, int duration, int distance) throws ReflectiveOperationException {
         this.start = start.clone();
         this.end = end.clone();
-        this.duration = duration;
         this.distance = distance;
     }
 
@@ -25,11 +24,6 @@ public class Laser {
         task = Bukkit.getScheduler().scheduleSyncRepeatingTask(plugin, new Runnable() {
             @Override
             public void run() {
-                if (duration != -1 && ticks >= duration * 20) {
-                    stop();
-                    return;
-                }
-                ticks += 10;
                 draw();
             }
         }, 0L, 10L);

@@ -15,8 +15,6 @@ public interface ConfigurationSection {
 
     boolean contains(String path, boolean ignoreDefault);
 
-    boolean isSet(String path);
-
     String getCurrentPath();
 
     Configuration getRoot();
@@ -44,10 +42,6 @@ public interface ConfigurationSection {
     double getDouble(String path);
 
     double getDouble(String path, double def);
-
-    long getLong(String path);
-
-    long getLong(String path, long def);
 
     List<?> getList(String path);
 

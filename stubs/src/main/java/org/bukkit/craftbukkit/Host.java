@@ -252,9 +252,7 @@ public class Host {
         }
         block.setBlockData(data);
         ItemStack hand = player.getInventory().getItemInMainHand();
-        if (call(new BlockPlaceEvent(block, replaced, block.getRelative(BlockFace.DOWN), hand, player, true))) {
-            block.setBlockData(replaced.getBlockData());
-        }
+        server.getPluginManager().callEvent(new BlockPlaceEvent(block, replaced, block.getRelative(BlockFace.DOWN), hand, player, true));
     }
 
     private void describe(Block block) {

@@ -4,10 +4,6 @@ package org.bukkit.inventory;
 import org.bukkit.block.DoubleChest;
 
 public interface DoubleChestInventory extends Inventory {
-    Inventory getLeftSide();
-
-    Inventory getRightSide();
-
     @Override
     DoubleChest getHolder();
 }

@@ -20,8 +20,6 @@ public interface Inventory {
 
     void setContents(ItemStack[] items) throws IllegalArgumentException;
 
-    void clear();
-
     InventoryType getType();
 
     InventoryHolder getHolder();

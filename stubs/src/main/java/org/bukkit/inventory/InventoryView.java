@@ -15,10 +15,6 @@ public abstract class InventoryView {
 
     public abstract String getTitle();
 
-    public int countSlots() {
-        return getTopInventory().getSize() + getBottomInventory().getSize();
-    }
-
     /** The inventory a raw slot belongs to, or null outside the window. */
     public Inventory getInventory(int rawSlot) {
         if (rawSlot < 0) {

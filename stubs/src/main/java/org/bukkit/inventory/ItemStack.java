@@ -60,15 +60,6 @@ public class ItemStack implements Cloneable, ConfigurationSerializable {
         return meta instanceof Damageable ? (short) ((Damageable) meta).getDamage() : 0;
     }
 
-    @Deprecated
-    public void setDurability(short durability) {
-        ItemMeta m = getItemMeta();
-        if (m != null) {
-            ((Damageable) m).setDamage(durability);
-            setItemMeta(m);
-        }
-    }
-
     public int getMaxStackSize() {
         return type.getMaxStackSize();
     }

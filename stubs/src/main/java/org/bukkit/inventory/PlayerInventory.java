@@ -6,8 +6,6 @@ import org.bukkit.entity.HumanEntity;
 public interface PlayerInventory extends Inventory {
     ItemStack getItemInMainHand();
 
-    void setItemInMainHand(ItemStack item);
-
     @Deprecated
     ItemStack getItemInHand();
 

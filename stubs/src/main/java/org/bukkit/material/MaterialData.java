@@ -5,13 +5,6 @@ import org.bukkit.Material;
 
 @Deprecated
 public class MaterialData {
-    private final Material type;
-
     public MaterialData(Material type) {
-        this.type = type;
-    }
-
-    public Material getItemType() {
-        return type;
     }
 }

@@ -15,10 +15,8 @@ public final class PluginDescriptionFile {
     private final String name;
     private final String main;
     private final String version;
-    private String apiVersion;
     private final Map<String, Map<String, Object>> commands = new LinkedHashMap<String, Map<String, Object>>();
     private List<String> depend = Collections.emptyList();
-    private List<String> softDepend = Collections.emptyList();
 
     /** Reads plugin.yml; a missing name, main or version gives an IllegalArgumentException. */
     public PluginDescriptionFile(InputStream stream) {
@@ -29,9 +27,6 @@ public final class PluginDescriptionFile {
         name = map.get("name").toString();
         main = map.get("main").toString();
         version = map.get("version").toString();
-        if (map.get("api-version") != null) {
-            apiVersion = map.get("api-version").toString();
-        }
         if (map.get("commands") instanceof Map) {
             for (Map.Entry<?, ?> command : ((Map<?, ?>) map.get("commands")).entrySet()) {
                 Map<String, Object> values = new LinkedHashMap<String, Object>();
@@ -44,7 +39,6 @@ public final class PluginDescriptionFile {
             }
         }
         depend = names(map.get("depend"));
-        softDepend = names(map.get("softdepend"));
     }
 
     public PluginDescriptionFile(String pluginName, String pluginVersion, String mainClass) {
@@ -81,19 +75,11 @@ public final class PluginDescriptionFile {
         return name + " v" + version;
     }
 
-    public String getAPIVersion() {
-        return apiVersion;
-    }
-
     public Map<String, Map<String, Object>> getCommands() {
         return commands;
     }
 
     public List<String> getDepend() {
         return depend;
-    }
-
-    public List<String> getSoftDepend() {
-        return softDepend;
     }
 }

@@ -10,8 +10,6 @@ public interface PluginManager {
 
     Plugin[] getPlugins();
 
-    boolean isPluginEnabled(String name);
-
     Plugin loadPlugin(File file);
 
     void enablePlugin(Plugin plugin);

@@ -2,13 +2,6 @@
 package org.bukkit.potion;
 
 public class PotionEffect {
-    private final PotionEffectType type;
-
     public PotionEffect(PotionEffectType type, int duration, int amplifier, boolean ambient, boolean particles) {
-        this.type = type;
-    }
-
-    public PotionEffectType getType() {
-        return type;
     }
 }

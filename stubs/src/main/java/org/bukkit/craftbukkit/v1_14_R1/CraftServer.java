@@ -143,7 +143,7 @@ public class CraftServer implements Server {
     public CraftPlayer join(String name, boolean op) {
         CraftPlayer player = players.computeIfAbsent(offlineUuid(name), id -> new CraftPlayer(this, name, new Location(worlds.get(0), 0.5, CraftWorld.GROUND + 1, 0.5)));
         if (op) {
-            setOp(player.getUniqueId(), true);
+            ops.add(player.getUniqueId());
         }
         if (!player.isOnline()) {
             StringBuilder cache = new StringBuilder();
@@ -185,14 +185,6 @@ public class CraftServer implements Server {
 
     public boolean isOp(UUID id) {
         return ops.contains(id);
-    }
-
-    public void setOp(UUID id, boolean value) {
-        if (value) {
-            ops.add(id);
-        } else {
-            ops.remove(id);
-        }
     }
 
     /** The player who once joined with this id (online or not), or null. */

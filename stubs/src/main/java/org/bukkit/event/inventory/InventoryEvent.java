@@ -2,12 +2,10 @@
 package org.bukkit.event.inventory;
 
 import org.bukkit.event.Event;
-import org.bukkit.event.HandlerList;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.InventoryView;
 
 public class InventoryEvent extends Event {
-    private static final HandlerList handlers = new HandlerList();
     protected InventoryView transaction;
 
     public InventoryEvent(InventoryView transaction) {
@@ -21,14 +19,5 @@ public class InventoryEvent extends Event {
 
     public InventoryView getView() {
         return transaction;
-    }
-
-    @Override
-    public HandlerList getHandlers() {
-        return handlers;
-    }
-
-    public static HandlerList getHandlerList() {
-        return handlers;
     }
 }

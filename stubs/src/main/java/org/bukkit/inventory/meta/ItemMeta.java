@@ -22,11 +22,7 @@ public interface ItemMeta extends Cloneable, ConfigurationSerializable {
 
     Map<Enchantment, Integer> getEnchants();
 
-    boolean addEnchant(Enchantment ench, int level, boolean ignoreLevelRestriction);
-
     boolean isUnbreakable();
-
-    void setUnbreakable(boolean unbreakable);
 
     ItemMeta clone();
 }

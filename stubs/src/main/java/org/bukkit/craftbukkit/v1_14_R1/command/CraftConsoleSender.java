@@ -25,11 +25,6 @@ public class CraftConsoleSender implements ConsoleCommandSender {
     }
 
     @Override
-    public void setOp(boolean value) {
-        throw new UnsupportedOperationException("Cannot change operator status of server console");
-    }
-
-    @Override
     public boolean hasPermission(String name) {
         return true;
     }

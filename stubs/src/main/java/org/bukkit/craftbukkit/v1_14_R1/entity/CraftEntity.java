@@ -142,11 +142,6 @@ public abstract class CraftEntity implements Entity {
     }
 
     @Override
-    public void setOp(boolean value) {
-        throw new UnsupportedOperationException("Cannot change operator status of entity");
-    }
-
-    @Override
     public boolean hasPermission(String name) {
         return isOp();
     }

@@ -52,9 +52,4 @@ public class CraftOfflinePlayer implements OfflinePlayer {
     public boolean isOp() {
         return server.isOp(id);
     }
-
-    @Override
-    public void setOp(boolean value) {
-        server.setOp(id, value);
-    }
 }

@@ -73,11 +73,6 @@ public class CraftPlayer extends CraftLivingEntity implements Player {
         return server.isOp(getUniqueId());
     }
 
-    @Override
-    public void setOp(boolean value) {
-        server.setOp(getUniqueId(), value);
-    }
-
     /** Ops have every permission (Bukkit's default for undeclared nodes); others the nodes granted to them. */
     @Override
     public boolean hasPermission(String node) {

@@ -96,13 +96,6 @@ public class CraftInventory implements Inventory {
         }
     }
 
-    @Override
-    public void clear() {
-        for (int i = 0; i < getSize(); i++) {
-            store(i, null);
-        }
-    }
-
     private int first(ItemStack item, boolean withAmount) {
         for (int i = 0; i < storageSize(); i++) {
             ItemStack here = getItem(i);

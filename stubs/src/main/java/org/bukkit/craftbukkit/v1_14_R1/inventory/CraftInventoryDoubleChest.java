@@ -4,7 +4,6 @@ package org.bukkit.craftbukkit.v1_14_R1.inventory;
 import org.bukkit.block.DoubleChest;
 import org.bukkit.event.inventory.InventoryType;
 import org.bukkit.inventory.DoubleChestInventory;
-import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.ItemStack;
 
 public class CraftInventoryDoubleChest extends CraftInventory implements DoubleChestInventory {
@@ -34,16 +33,6 @@ public class CraftInventoryDoubleChest extends CraftInventory implements DoubleC
     @Override
     public int getSize() {
         return left.getSize() + right.getSize();
-    }
-
-    @Override
-    public Inventory getLeftSide() {
-        return left;
-    }
-
-    @Override
-    public Inventory getRightSide() {
-        return right;
     }
 
     @Override

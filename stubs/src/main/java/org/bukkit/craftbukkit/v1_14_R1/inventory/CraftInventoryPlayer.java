@@ -27,11 +27,6 @@ public class CraftInventoryPlayer extends CraftInventory implements PlayerInvent
     }
 
     @Override
-    public void setItemInMainHand(ItemStack item) {
-        setItem(heldSlot, item);
-    }
-
-    @Override
     @Deprecated
     public ItemStack getItemInHand() {
         return getItemInMainHand();

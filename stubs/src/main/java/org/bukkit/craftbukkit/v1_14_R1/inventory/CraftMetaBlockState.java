@@ -61,11 +61,6 @@ public class CraftMetaBlockState extends CraftMetaItem implements BlockStateMeta
         return map;
     }
 
-    @Override
-    public boolean hasBlockState() {
-        return contents != null;
-    }
-
     /** A fresh box each call: changes reach the item only through setBlockState and setItemMeta. */
     @Override
     public BlockState getBlockState() {

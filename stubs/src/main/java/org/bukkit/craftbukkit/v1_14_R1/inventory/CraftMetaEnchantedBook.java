@@ -1,7 +1,6 @@
 /** Stand-in for CraftBukkit's CraftMetaEnchantedBook: an enchanted book's stored enchantments. */
 package org.bukkit.craftbukkit.v1_14_R1.inventory;
 
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -34,20 +33,6 @@ public class CraftMetaEnchantedBook extends CraftMetaItem implements Enchantment
             map.put("stored-enchants", writeEnchants(stored));
         }
         return map;
-    }
-
-    @Override
-    public Map<Enchantment, Integer> getStoredEnchants() {
-        return Collections.unmodifiableMap(new LinkedHashMap<Enchantment, Integer>(stored));
-    }
-
-    @Override
-    public boolean addStoredEnchant(Enchantment ench, int level, boolean ignoreLevelRestriction) {
-        if (!ignoreLevelRestriction && level > ench.getMaxLevel()) {
-            return false;
-        }
-        Integer old = stored.put(ench, level);
-        return old == null || old != level;
     }
 
     @Override

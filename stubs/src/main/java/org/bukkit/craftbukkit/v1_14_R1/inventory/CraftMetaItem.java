@@ -149,32 +149,13 @@ public class CraftMetaItem implements ItemMeta, Damageable {
     }
 
     @Override
-    public boolean addEnchant(Enchantment ench, int level, boolean ignoreLevelRestriction) {
-        if (!ignoreLevelRestriction && level > ench.getMaxLevel()) {
-            return false;
-        }
-        Integer old = enchants.put(ench, level);
-        return old == null || old != level;
-    }
-
-    @Override
     public boolean isUnbreakable() {
         return unbreakable;
     }
 
     @Override
-    public void setUnbreakable(boolean unbreakable) {
-        this.unbreakable = unbreakable;
-    }
-
-    @Override
     public int getDamage() {
         return damage;
-    }
-
-    @Override
-    public void setDamage(int damage) {
-        this.damage = damage;
     }
 
     @Override
