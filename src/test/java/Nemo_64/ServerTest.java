@@ -73,11 +73,14 @@ public abstract class ServerTest {
         for (String line : out) assertTrue("unexpected \"" + part + "\" in:\n" + String.join("\n", out), !line.contains(part));
     }
 
-    /** Alice (op) makes the chest at 10 64 10 a diamond shop of price 1 (mode: 0 sell, 1 buy, 2 buy-sell) holding `stock` diamonds. */
-    protected void diamondShop(int mode, int stock) {
-        run("join Alice op", "place Alice CHEST 10 64 10 north", "give Alice DIAMOND " + Math.max(stock, 1), "sneak Alice on", "leftclick Alice 10 64 10", "click Alice 10");
+    /** Alice (op) makes the chest at x 64 10 a diamond shop of price 1 (mode: 0 sell, 1 buy, 2 buy-sell), admin or not, holding `stock` diamonds. */
+    protected void shop(int x, int mode, boolean admin, int stock) {
+        String at = x + " 64 10";
+        if (host.getServer().getPlayer("Alice") == null) run("join Alice op");
+        run("place Alice CHEST " + at + " north", "give Alice DIAMOND " + Math.max(stock, 1), "sneak Alice on", "leftclick Alice " + at, "click Alice 10");
         for (int i = 0; i < mode; i++) run("click Alice 45");
+        if (admin) run("click Alice 53");
         run("click Alice 50", "sneak Alice off");
-        if (stock > 0) run("rightclick Alice 10 64 10", "click Alice 54", "close Alice");
+        if (stock > 0) run("rightclick Alice " + at, "click Alice 54", "close Alice");
     }
 }

@@ -45,7 +45,7 @@ public class EasyShopsCommandTest extends ServerTest {
     /** The admin flag is read from admin.enabled. */
     @Test
     public void shopInfoShowsTheShopAndItsAdminFlag() {
-        diamondShop(0, 0);
+        shop(10, 0, false, 0);
         List<String> out = run("cmd Alice so " + ID + " changeAdmin", "cmd Alice so " + ID + " addPlayer Bob", "cmd Alice so " + ID + " addPlayer Carl",
                 "cmd Alice easyshops shopinfo " + ID);
         for (String line : new String[] {"Shop " + ID, "Item: Diamond", "Mode: sells to players", "Price: 1.0", "Owner: " + uuid("Alice"),
@@ -118,7 +118,7 @@ public class EasyShopsCommandTest extends ServerTest {
 
     @Test
     public void checkShopsReloadAndClearShops() {
-        diamondShop(0, 0);
+        shop(10, 0, false, 0);
         run("place Alice CHEST 20 64 20 east", "sneak Alice on", "leftclick Alice 20 64 20", "click Alice 50", "sneak Alice off");
         assertTrue(yml(data, "shops.yml").contains("shops.20+64+20world"));
         host.getWorld().getBlockAt(20, 64, 20).setType(Material.AIR);
@@ -149,7 +149,7 @@ public class EasyShopsCommandTest extends ServerTest {
 
     @Test
     public void completerOffersWhatTheSenderMayUse() {
-        diamondShop(0, 0);
+        shop(10, 0, false, 0);
         run("join Bob", "grant Bob easyShops.command.easyShop.info", "grant Bob easyShops.command.easyShop.admin.reload");
         assertEquals(Arrays.asList("options", "version", "info", "commands", "shopinfo", "admin"), tab(host, "Alice", "easyshops "));
         assertEquals(Arrays.asList("info", "admin"), tab(host, "Bob", "easyshops "));

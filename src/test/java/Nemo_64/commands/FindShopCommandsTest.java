@@ -25,13 +25,13 @@ public class FindShopCommandsTest extends ServerTest {
 
     /** Alice's beam option off: /goToShop shows the way with the floating marker. */
     void pathMode() {
-        diamondShop(0, 0);
+        shop(10, 0, false, 0);
         run("cmd Alice easyshops options", "click Alice 7", "click Alice 23");
     }
 
     @Test
     public void searchShopListsShopsOfThatItemAndMode() {
-        diamondShop(0, 0);
+        shop(10, 0, false, 0);
         List<String> out = run("join Bob", "cmd Bob searchShop Diamond", "cmd Alice searchShop", "cmd Alice searchShop diamond",
                 "cmd Alice searchShop Diamond buy", "cmd Alice searchShop Unobtainium", "console searchShop Diamond");
         assertPrinted(out, "[to Bob] You don't have permission to do that.");
@@ -44,7 +44,7 @@ public class FindShopCommandsTest extends ServerTest {
 
     @Test
     public void tpToShopTakesThePlayerInFrontOfTheShop() {
-        diamondShop(0, 0);
+        shop(10, 0, false, 0);
         List<String> out = run("join Bob", "cmd Bob tpToShop " + ID, "cmd Alice tpToShop", "cmd Alice tpToShop nope", "cmd Alice tpToShop " + ID);
         assertPrinted(out, "[to Bob] You don't have permission to do that.");
         assertPrinted(out, "[to Alice] Use: /tpToShop <id> [force]");
@@ -96,7 +96,7 @@ public class FindShopCommandsTest extends ServerTest {
     /** The beam (Laser) follows the player (laserClase, tasker) until the shop is reached, in any world. */
     @Test
     public void goToShopBeamFollowsThePlayerUntilTheShop() {
-        diamondShop(0, 0);
+        shop(10, 0, false, 0);
         List<String> out = run(GO, "tick 10");
         assertPrinted(out, "[particle] VILLAGER_HAPPY x1 at 0.5,64.0,0.5");
         assertPrinted(out, "[particle] VILLAGER_HAPPY x1 at 9.692388155425117,64.0,9.692388155425117");
@@ -118,7 +118,7 @@ public class FindShopCommandsTest extends ServerTest {
 
     @Test
     public void completersOfferShopsOfThePlayersWorld() {
-        diamondShop(0, 0);
+        shop(10, 0, false, 0);
         run("join Bob", "grant Bob easyShops.command.goToShop");
         assertEquals(Arrays.asList("cancel", ID), tab(host, "Bob", "goToShop "));
         assertEquals(Arrays.asList("cancel"), tab(host, "Bob", "goToShop x"));

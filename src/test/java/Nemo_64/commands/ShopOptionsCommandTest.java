@@ -35,7 +35,7 @@ public class ShopOptionsCommandTest extends ServerTest {
 
     @Test
     public void checksBeforeAnOptionRefuseInOrder() {
-        diamondShop(0, 0);
+        shop(10, 0, false, 0);
         List<String> out = run("join Bob", "cmd Bob so " + ID + " changeMode", "cmd Alice so", "cmd Alice so nope changeMode", "cmd Alice so " + ID,
                 SO + "fly", "console so " + ID + " changeMode");
         assertPrinted(out, "[to Bob] You have no shop you can edit.");
@@ -54,7 +54,7 @@ public class ShopOptionsCommandTest extends ServerTest {
 
     @Test
     public void ownerOptionsChangeTheShopAndItsSign() {
-        diamondShop(0, 0);
+        shop(10, 0, false, 0);
         List<String> out = run(SO + "changePrice 3,5", SO + "changePrice -1", SO + "changePrice", SO + "changeLimit 5", "block 10 64 9");
         assertPrinted(out, "[to Alice] The price is now 3.5");
         assertPrinted(out, "[particle] VILLAGER_HAPPY x20 at 10.5,65.0,10.5");
@@ -87,14 +87,14 @@ public class ShopOptionsCommandTest extends ServerTest {
     /** The owner's name is refused with error.cant-add-owner. */
     @Test
     public void theOwnerIsNotAdded() {
-        diamondShop(0, 0);
+        shop(10, 0, false, 0);
         assertPrinted(run(SO + "addPlayer Alice"), "[to Alice] The owner can always open the shop.");
         assertEquals(Arrays.asList(), shops().getStringList("shops." + ID + ".playersAllowed"));
     }
 
     @Test
     public void adminOptionsChangeTheShopAndItsSign() {
-        diamondShop(0, 0);
+        shop(10, 0, false, 0);
         run(SO + "setAllowEverything");
         assertEquals(Arrays.asList("buy", "true", "true"), Arrays.asList(shops().getString("shops." + ID + ".mode"),
                 shops().getString("shops." + ID + ".admin.allowEverything"), shops().getString("shops." + ID + ".admin.enabled")));
@@ -120,7 +120,7 @@ public class ShopOptionsCommandTest extends ServerTest {
     /** A delete ends with delete-shop, not with an internal error. */
     @Test
     public void deleteRemovesTheShopCleanly() {
-        diamondShop(0, 0);
+        shop(10, 0, false, 0);
         assertPrinted(run(SO + "delete"), "[to Alice] Use: /so " + ID + " delete accept");
         List<String> out = run(SO + "delete accept", "block 10 64 9", "entities");
         assertPrinted(out, "[to Alice] Shops you can still create: unlimited");
@@ -129,7 +129,7 @@ public class ShopOptionsCommandTest extends ServerTest {
         assertPrinted(out, "[block 10,64,9] AIR");
         assertNotPrinted(out, "DROPPED_ITEM");
         assertFalse(shops().contains("shops." + ID));
-        diamondShop(0, 0);
+        shop(10, 0, false, 0);
         run("join Bob");
         bobsShop();
         run(SO + "changeOwner Bob", "grant Bob easyShops.maxShops.3");
@@ -138,7 +138,7 @@ public class ShopOptionsCommandTest extends ServerTest {
 
     @Test
     public void completerOffersOwnShopsAndAllowedOptions() {
-        diamondShop(1, 0);
+        shop(10, 1, false, 0);
         run("join Bob", "join Carl", SO + "addPlayer Carl");
         bobsShop();
         assertEquals(Arrays.asList("20+64+20world"), tab(host, "Bob", "so "));

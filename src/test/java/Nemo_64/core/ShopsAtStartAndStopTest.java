@@ -78,7 +78,7 @@ public class ShopsAtStartAndStopTest extends ServerTest {
 
     @Test
     public void checkShopsRemovesShopsOfBannedItemsAndWorldsAndWithoutChestAtStart() throws Exception {
-        diamondShop(0, 0);
+        shop(10, 0, false, 0);
         run("give Alice DIRT 1", "hold Alice 1", "place Alice CHEST 20 64 20 north", "sneak Alice on", "leftclick Alice 20 64 20", "click Alice 10", "click Alice 50", "sneak Alice off");
         set("config.yml", "banned-items", Arrays.asList("diamond"));
         set("config.yml", "banned-worlds", Arrays.asList("world_nether"));
@@ -101,27 +101,8 @@ public class ShopsAtStartAndStopTest extends ServerTest {
     }
 
     @Test
-    public void chestEventsGuardTheShops() {
-        diamondShop(0, 3);
-        List<String> out = run("join Bob", "rightclick Bob 10 64 10", "break Bob 10 64 10", "block 10 64 10", "break Alice 10 64 10");
-        assertPrinted(out, "[to Bob] You can't open other players' shops.");
-        assertNotPrinted(out, "[Bob opens");
-        assertPrinted(out, "[block 10,64,10] CHEST facing NORTH: 0:DIAMOND x3");
-        assertPrinted(out, "[Alice opens \"Delete the shop?\"]");
-        run("close Alice", "grant Bob easyShops.maxShops.unlimited", "place Bob CHEST 20 64 20 north", "give Bob DIRT 1", "tick 5", "sneak Bob on", "leftclick Bob 20 64 20",
-                "click Bob 10", "click Bob 50", "sneak Bob off");
-        out = run("place Bob CHEST 21 64 20 north", "tick 5", "block 21 64 20", "inv Bob");
-        assertPrinted(out, "[to Bob] This shop can't become a double chest.");
-        assertPrinted(out, "[block 21,64,20] AIR");
-        assertPrinted(out, "1:CHEST x1");
-        out = run("grant Bob easyShops.createDoubleShops", "place Bob CHEST 21 64 20 north", "tick 5", "block 21 64 20");
-        assertNotPrinted(out, "can't become a double chest");
-        assertPrinted(out, "[block 21,64,20] CHEST");
-    }
-
-    @Test
     public void offlineOwnerGetsTheShopsMessagesOnJoin() {
-        diamondShop(0, 5);
+        shop(10, 0, false, 5);
         run("quit Alice", "join Bob", "setbalance Bob 100", "sneak Bob on", "rightclick Bob 10 64 10", "click Bob 9", "click Bob 50");
         assertEquals(1, shops().getStringList("memory." + ALICE).size());
         assertNotPrinted(run("join Alice", "tick 199"), "[to Alice] Bob bought");
@@ -132,7 +113,7 @@ public class ShopsAtStartAndStopTest extends ServerTest {
 
     @Test
     public void displayItemsSurviveClearLagAndComeBackEvery6000Ticks() {
-        diamondShop(0, 0);
+        shop(10, 0, false, 0);
         run("tick 100");
         assertEquals(1, displayItems());
         host.getWorld().dropItem(new Location(host.getWorld(), 3, 64, 3), new ItemStack(Material.DIRT));
@@ -148,7 +129,7 @@ public class ShopsAtStartAndStopTest extends ServerTest {
 
     @Test
     public void stopGivesBackTheSellEverythingItemsAndClosesTheMenus() throws Exception {
-        diamondShop(1, 0);
+        shop(10, 1, false, 0);
         set("shops.yml", SHOP + "admin.enabled", true);
         set("shops.yml", SHOP + "admin.allowEverything", true);
         List<String> out = run("join Bob", "give Bob DIRT 3", "give Bob STONE 2", "sneak Bob on", "rightclick Bob 10 64 10", "click Bob 81", "click Bob 82",

@@ -16,7 +16,7 @@ public class DeleteShopTest extends ServerTest {
 
     @Test
     public void deleteFromTheEditMenu() {
-        diamondShop(0, 0);
+        shop(10, 0, false, 0);
         List<String> out = run("sneak Alice on", "leftclick Alice 10 64 10", "click Alice 49");
         assertPrinted(out, "[Alice opens \"Delete the shop?\"]");
         assertPrinted(out, "12:RED_WOOL x1 \"Cancel\" 13:PLAYER_HEAD x1 \"Delete the shop\" 14:GREEN_WOOL x1 \"Accept\"");
@@ -34,7 +34,7 @@ public class DeleteShopTest extends ServerTest {
 
     @Test
     public void deleteByBreakingTheSignOrChest() {
-        diamondShop(0, 0);
+        shop(10, 0, false, 0);
         List<String> out = run("break Alice 10 64 9", "click Alice 12", "block 10 64 9", "join Bob", "break Bob 10 64 10", "block 10 64 10");
         assertPrinted(out, "[Alice opens \"Delete the shop?\"]");
         assertPrinted(out, "[block 10,64,9] OAK_WALL_SIGN facing NORTH \"SELL\"");
@@ -54,7 +54,7 @@ public class DeleteShopTest extends ServerTest {
     /** The editor is stored and compared by UUID. */
     @Test
     public void editorByUuidAfterEscapeFromTheDeleteMenu() {
-        diamondShop(0, 0);
+        shop(10, 0, false, 0);
         run("join Bob", "sneak Alice on", "leftclick Alice 10 64 10", "click Alice 49", "close Alice", "sneak Alice off", "sneak Bob on");
         List<String> out = run("chat Alice hello", "rightclick Bob 10 64 10", "close Bob", "rightclick Alice 10 64 10", "close Alice");
         assertPrinted(out, "<Alice> hello");
@@ -85,7 +85,7 @@ public class DeleteShopTest extends ServerTest {
 
     @Test
     public void whoMayOpenAShopChest() {
-        diamondShop(0, 0);
+        shop(10, 0, false, 0);
         run("join Bob", "place Alice CHEST 20 64 10 north", "tick 5", "give Alice DIAMOND 1", "sneak Alice on", "leftclick Alice 20 64 10");
         List<String> out = run("rightclick Bob 20 64 10", "rightclick Bob 10 64 10", "grant Bob easyShops.editOthersShops", "rightclick Bob 10 64 10");
         assertPrinted(out, "[to Bob] Someone is editing this shop right now.");

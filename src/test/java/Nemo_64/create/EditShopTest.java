@@ -23,7 +23,7 @@ public class EditShopTest extends ServerTest {
 
     @Test
     public void editMenuChangesItemModeAndPrice() {
-        diamondShop(0, 0);
+        shop(10, 0, false, 0);
         run("give Alice EMERALD 2", "give Alice DIRT 1", "sneak Alice on");
         List<String> out = run("leftclick Alice 10 64 9", "hold Alice 2", "click Alice 31", "hold Alice 3", "click Alice 31");
         assertPrinted(out, "52:PLAYER_HEAD x1 \"Edit the shop\"");
@@ -48,7 +48,7 @@ public class EditShopTest extends ServerTest {
 
     @Test
     public void whoMayEdit() {
-        diamondShop(0, 0);
+        shop(10, 0, false, 0);
         List<String> out = run("join Bob", "sneak Bob on", "leftclick Bob 10 64 10");
         assertPrinted(out, "[to Bob] You can't edit other players' shops.");
         assertNotPrinted(out, "opens");
@@ -64,7 +64,7 @@ public class EditShopTest extends ServerTest {
 
     @Test
     public void allowedPlayersAddedAndRemovedByChat() {
-        diamondShop(0, 0);
+        shop(10, 0, false, 0);
         run("join Bob", "join Carol", "sneak Alice on", "leftclick Alice 10 64 10");
         List<String> out = run("click Alice 51", "click Alice 52", "click Alice 46", "chat Alice Alice", "close Alice", "chat Alice Bob",
                 "click Alice 46", "chat Alice bob", "close Alice", "chat Alice Carol");
@@ -85,7 +85,7 @@ public class EditShopTest extends ServerTest {
 
     @Test
     public void ownerChangedByChat() {
-        diamondShop(0, 0);
+        shop(10, 0, false, 0);
         run("join Bob", "quit Bob", "sneak Alice on", "leftclick Alice 10 64 10");
         List<String> out = run("click Alice 47", "chat Alice Nobody");
         assertPrinted(out, "[to Alice] Type the name of the new owner in the chat, or cancel.");
@@ -103,7 +103,7 @@ public class EditShopTest extends ServerTest {
 
     @Test
     public void adminMenuSetsLinesNameWoodAndModes() {
-        diamondShop(0, 0);
+        shop(10, 0, false, 0);
         run("sneak Alice on", "leftclick Alice 10 64 10");
         List<String> out = run("click Alice 53", "click Alice 11", "chat Alice by %owner%", "click Alice 15", "chat Alice cancel", "click Alice 31", "chat Alice Boss");
         assertPrinted(out, "[Alice opens \"Admin options\"]");
@@ -128,7 +128,7 @@ public class EditShopTest extends ServerTest {
 
     @Test
     public void chatEditMenuOfTheChatOption() {
-        diamondShop(0, 0);
+        shop(10, 0, false, 0);
         run("join Bob", "grant Bob easyShops.editOthersShops", "grant Bob easyShops.command.easyShop.options", "grant Bob easyShops.playerOptions.chatToCreateEdite", "cmd Alice easyshops options", "click Alice 1", "click Alice 23",
                 "cmd Bob easyshops options", "click Bob 1", "click Bob 23", "sneak Alice on", "sneak Bob on");
         List<String> out = run("leftclick Alice 10 64 9");
