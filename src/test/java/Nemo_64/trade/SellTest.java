@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.util.List;
 
+import org.bukkit.configuration.file.YamlConfiguration;
 import org.junit.Test;
 
 /** Selling to a shop of mode "buy": the sell menu, selling by chat, the "sell everything" admin menu and the refusals. */
@@ -79,7 +80,7 @@ public class SellTest extends TradeBase {
     }
 
     @Test
-    public void sellEverythingMenu() {
+    public void sellEverythingMenu() throws Exception {
         shop(10, 1, false, 0);
         bob();
         run("sneak Alice on", "leftclick Alice 10 64 10", "click Alice 53", "click Alice 29", "click Alice 50", "give Bob DIAMOND 5", "give Bob DIRT 3");
@@ -97,5 +98,10 @@ public class SellTest extends TradeBase {
         assertPrinted(out, "[balance Alice] 0.0");
         assertPrinted(out, "[block 10,64,10] CHEST facing NORTH: ");
         assertNotPrinted(out, "DIAMOND x5");
+        // An enchanted book sells for its price (20) plus its stored enchantment's price (100) times the level.
+        YamlConfiguration saved = new YamlConfiguration();
+        saved.loadFromString("book:\n  ==: org.bukkit.inventory.ItemStack\n  type: ENCHANTED_BOOK\n  meta:\n    ==: ItemMeta\n    meta-type: ENCHANTED\n    stored-enchants:\n      DAMAGE_ALL: 2\n");
+        host.getServer().getPlayer("Bob").getInventory().addItem(saved.getItemStack("book"));
+        assertPrinted(run("rightclick Bob 10 64 10", "click Bob 81", "click Bob 50"), "[to Bob] You sold everything for 220.0");
     }
 }

@@ -85,7 +85,7 @@ public class item {
 		Map<Enchantment, Integer> enchs = item.getEnchantments();
 		if (item.getType() == Material.ENCHANTED_BOOK) {
 			EnchantmentStorageMeta meta = (EnchantmentStorageMeta) item.getItemMeta();
-			enchs = meta.getEnchants();
+			enchs = meta.getStoredEnchants();
 		}
 		for (Map.Entry<Enchantment, Integer> e : enchs.entrySet()) {
 			money += main.getPrices().getDouble("enchantments." + e.getKey().getName(), 100.0) * e.getValue();

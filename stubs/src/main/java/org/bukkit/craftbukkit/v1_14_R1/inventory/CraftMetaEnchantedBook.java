@@ -1,6 +1,7 @@
 /** Stand-in for CraftBukkit's CraftMetaEnchantedBook: an enchanted book's stored enchantments. */
 package org.bukkit.craftbukkit.v1_14_R1.inventory;
 
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -14,6 +15,11 @@ public class CraftMetaEnchantedBook extends CraftMetaItem implements Enchantment
     void read(Map<String, Object> map) {
         super.read(map);
         readEnchants(map.get("stored-enchants"), stored);
+    }
+
+    @Override
+    public Map<Enchantment, Integer> getStoredEnchants() {
+        return Collections.unmodifiableMap(new LinkedHashMap<Enchantment, Integer>(stored));
     }
 
     @Override
