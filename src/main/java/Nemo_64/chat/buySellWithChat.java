@@ -90,11 +90,11 @@ public class buySellWithChat implements Listener{
                     OfflinePlayer owner=Bukkit.getOfflinePlayer(UUID.fromString(shop.getUUID()));
                     String itemName=main.getMessages().getString("items."+shop.getItem().getType());
                     String message=util.getMessage("messages.someone-buy","&6%player% &ebought &7%amount% &eof &9%item% &efor &2%price% &eat the shop &5%id% &d(%shopX% %shopY% %shopZ% %shopWorld%)");
-                    message=message.replaceAll("%player%",player.getName()).replaceAll("%amount%",String.valueOf(shop.getAmount())).replaceAll("%item%", itemName)
-                            .replaceAll("%price%", String.valueOf(shop.getPrice()*shop.getAmount()))
-                            .replaceAll("%id%", shop.getId())
-                            .replaceAll("%shopX%", String.valueOf(shop.getX())).replaceAll("%shopY%", String.valueOf(shop.getY())).replaceAll("%shopZ%", String.valueOf(shop.getZ()))
-                            .replaceAll("%shopWorld%", shop.getWorld());
+                    message=message.replace("%player%",player.getName()).replace("%amount%",String.valueOf(shop.getAmount())).replace("%item%", itemName)
+                            .replace("%price%", String.valueOf(shop.getPrice()*shop.getAmount()))
+                            .replace("%id%", shop.getId())
+                            .replace("%shopX%", String.valueOf(shop.getX())).replace("%shopY%", String.valueOf(shop.getY())).replace("%shopZ%", String.valueOf(shop.getZ()))
+                            .replace("%shopWorld%", shop.getWorld());
                     if(owner.isOnline()){
                         Player onlineOwner=owner.getPlayer();
                         onlineOwner.sendMessage(ChatColor.translateAlternateColorCodes('&',message));
@@ -104,7 +104,7 @@ public class buySellWithChat implements Listener{
                     }
                     if (new getStock(util.fromBuySellShopToShop(shop)).getTheStock(main) <= 0&&!shop.isAdmin()) {
                         String message2=util.getMessage("messages.shop-out-of-stock","&eYour shop &5%id% &eis out of stock &d(%shopX% %shopY% %shopZ% %shopWorld%)");
-                        message2=message2.replaceAll("%id%", shop.getId()).replaceAll("%shopX%", String.valueOf(shop.getX())).replaceAll("%shopY%", String.valueOf(shop.getY())).replaceAll("%shopZ%", String.valueOf(shop.getZ())).replaceAll("%shopWorld%", shop.getWorld());
+                        message2=message2.replace("%id%", shop.getId()).replace("%shopX%", String.valueOf(shop.getX())).replace("%shopY%", String.valueOf(shop.getY())).replace("%shopZ%", String.valueOf(shop.getZ())).replace("%shopWorld%", shop.getWorld());
                         if(owner.isOnline()){
                             Player onlineOwner=owner.getPlayer();
                             onlineOwner.sendMessage(ChatColor.translateAlternateColorCodes('&',message2));
@@ -127,11 +127,11 @@ public class buySellWithChat implements Listener{
                     String itemName=main.getMessages().getString("items."+shop.getItem().getType());
                     OfflinePlayer owner=Bukkit.getOfflinePlayer(UUID.fromString(shop.getUUID()));
                     String message=util.getMessage("messages.someone-sell","&6%player% &esold &7%amount% &eof &9%item% &efor &2%price% &eat the shop &5%id% &d(%shopX% %shopY% %shopZ% %shopWorld%)");
-                    message=message.replaceAll("%player%",player.getName()).replaceAll("%amount%",String.valueOf(shop.getAmount())).replaceAll("%item%", itemName)
-                            .replaceAll("%price%", String.valueOf(shop.getPrice()*shop.getAmount()))
-                            .replaceAll("%id%", shop.getId())
-                            .replaceAll("%shopX%", String.valueOf(shop.getX())).replaceAll("%shopY%", String.valueOf(shop.getY())).replaceAll("%shopZ%", String.valueOf(shop.getZ()))
-                            .replaceAll("%shopWorld%", shop.getWorld());
+                    message=message.replace("%player%",player.getName()).replace("%amount%",String.valueOf(shop.getAmount())).replace("%item%", itemName)
+                            .replace("%price%", String.valueOf(shop.getPrice()*shop.getAmount()))
+                            .replace("%id%", shop.getId())
+                            .replace("%shopX%", String.valueOf(shop.getX())).replace("%shopY%", String.valueOf(shop.getY())).replace("%shopZ%", String.valueOf(shop.getZ()))
+                            .replace("%shopWorld%", shop.getWorld());
                     if(owner.isOnline()){
                         Player onlineOwner=owner.getPlayer();
                         onlineOwner.sendMessage(ChatColor.translateAlternateColorCodes('&',message));
@@ -141,7 +141,7 @@ public class buySellWithChat implements Listener{
                     }
                     if (new getStock(util.fromBuySellShopToShop(shop)).getTheStock(main)<= 0&&!shop.isAdmin()) {
                         String message2=util.getMessage("messages.shop-out-of-stock","&eYour shop &5%id% &eis out of stock &d(%shopX% %shopY% %shopZ% %shopWorld%)");
-                        message2=message2.replaceAll("%id%", shop.getId()).replaceAll("%shopX%", String.valueOf(shop.getX())).replaceAll("%shopY%", String.valueOf(shop.getY())).replaceAll("%shopZ%", String.valueOf(shop.getZ())).replaceAll("%shopWorld%", shop.getWorld());
+                        message2=message2.replace("%id%", shop.getId()).replace("%shopX%", String.valueOf(shop.getX())).replace("%shopY%", String.valueOf(shop.getY())).replace("%shopZ%", String.valueOf(shop.getZ())).replace("%shopWorld%", shop.getWorld());
                         if(owner.isOnline()){
                             Player onlineOwner=owner.getPlayer();
                             onlineOwner.sendMessage(ChatColor.translateAlternateColorCodes('&',message2));
@@ -184,8 +184,8 @@ public class buySellWithChat implements Listener{
             ItemStack item=shop.getItem().clone();
             removeItems(player.getInventory(),item,shop.getAmount(),util.canUseShulkers(player.getUniqueId().toString(),shop.getWorld()),5);
             main.getEconomy().depositPlayer(Bukkit.getOfflinePlayer(player.getUniqueId()),shop.getAmount()*shop.getPrice());
-            player.sendMessage(ChatColor.translateAlternateColorCodes('&',main.getMessages().getString("complete-action.sell").replaceAll("%item%",type)
-                    .replaceAll("%amount%",String.valueOf(shop.getAmount())).replaceAll("%price%",String.valueOf(shop.getPrice()*shop.getAmount()))));
+            player.sendMessage(ChatColor.translateAlternateColorCodes('&',main.getMessages().getString("complete-action.sell").replace("%item%",type)
+                    .replace("%amount%",String.valueOf(shop.getAmount())).replace("%price%",String.valueOf(shop.getPrice()*shop.getAmount()))));
             if(!shop.isAdmin()){
                 Block b=shop.getLocation().getBlock();
                 if(b.getType().equals(Material.CHEST)){
@@ -219,8 +219,8 @@ public class buySellWithChat implements Listener{
             ItemStack item=shop.getItem().clone();
             main.getEconomy().withdrawPlayer(player,shop.getAmount()*shop.getPrice());
             addItems(player.getInventory(),item,shop.getAmount(),util.canUseShulkers(player.getUniqueId().toString(),player.getLocation().getWorld().getName()),5,player);
-            player.sendMessage(ChatColor.translateAlternateColorCodes('&',main.getMessages().getString("complete-action.buy").replaceAll("%item%",type)
-                    .replaceAll("%amount%",String.valueOf(shop.getAmount())).replaceAll("%price%",String.valueOf(shop.getPrice()*shop.getAmount()))));
+            player.sendMessage(ChatColor.translateAlternateColorCodes('&',main.getMessages().getString("complete-action.buy").replace("%item%",type)
+                    .replace("%amount%",String.valueOf(shop.getAmount())).replace("%price%",String.valueOf(shop.getPrice()*shop.getAmount()))));
             if(!shop.isAdmin()){
                 Block b=shop.getLocation().getBlock();
                 if(b.getState() instanceof Chest){
@@ -312,7 +312,6 @@ public class buySellWithChat implements Listener{
                     im.setBlockState(shulker);
                     content.setItemMeta(im);
                 }
-                Bukkit.broadcastMessage(amount+" "+faltanPorAnadir+" "+content.getType());
                 if(faltanPorAnadir==0) return;
             }
         }

@@ -110,10 +110,8 @@ public class buyWithChat implements Listener {
                 OfflinePlayer owner = Bukkit.getOfflinePlayer(UUID.fromString(shop.getUUID()));
                 String itemName = main.getMessages().getString("items." + shop.getItem().getType());
                 String message = util.getMessage("messages.someone-buy","&6%player% &ebought &7%amount% &eof &9%item% &efor &2%price% &eat the shop &5%id% &d(%shopX% %shopY% %shopZ% %shopWorld%)");
-                // The total is price × amount, for example 2.5 × 4 gives "10.0". replaceAll reads
-                // the replacement as a regex replacement, so a '$' or '\' in a name or id changes
-                // the output.
-                message = message.replaceAll("%player%",player.getName()).replaceAll("%amount%", "" + shop.getAmount()).replaceAll("%item%",itemName).replaceAll("%price%", "" + (shop.getPrice() * shop.getAmount())).replaceAll("%id%", shop.getId()).replaceAll("%shopX%", "" + shop.getX()).replaceAll("%shopY%", "" + shop.getY()).replaceAll("%shopZ%", "" + shop.getZ()).replaceAll("%shopWorld%", shop.getWorld());
+                // The total is price × amount, for example 2.5 × 4 gives "10.0".
+                message = message.replace("%player%",player.getName()).replace("%amount%", "" + shop.getAmount()).replace("%item%",itemName).replace("%price%", "" + (shop.getPrice() * shop.getAmount())).replace("%id%", shop.getId()).replace("%shopX%", "" + shop.getX()).replace("%shopY%", "" + shop.getY()).replace("%shopZ%", "" + shop.getZ()).replace("%shopWorld%", shop.getWorld());
                 if (owner.isOnline()) {
                     Player onlineOwner = owner.getPlayer();
                     onlineOwner.sendMessage(ChatColor.translateAlternateColorCodes('&', message));
@@ -125,7 +123,7 @@ public class buyWithChat implements Listener {
                 //Quedandose sin items
                 if (new getStock(util.fromBuyShopToShop(shop)).getTheStock(main) <= 0 && !shop.isAdmin()) {
                     String message2 = util.getMessage("messages.shop-out-of-stock", "&eYour shop &5%id% &eis out of stock &d(%shopX% %shopY% %shopZ% %shopWorld%)");
-                    message2 = message2.replaceAll("%id%", shop.getId()).replaceAll("%shopX%", "" + shop.getX()).replaceAll("%shopY%", "" + shop.getY()).replaceAll("%shopZ%", "" + shop.getZ()).replaceAll("%shopWorld%", shop.getWorld());
+                    message2 = message2.replace("%id%", shop.getId()).replace("%shopX%", "" + shop.getX()).replace("%shopY%", "" + shop.getY()).replace("%shopZ%", "" + shop.getZ()).replace("%shopWorld%", shop.getWorld());
                     if (owner.isOnline()) {
                         Player onlineOwner = owner.getPlayer();
                         onlineOwner.sendMessage(ChatColor.translateAlternateColorCodes('&', message2));
@@ -188,7 +186,7 @@ public class buyWithChat implements Listener {
             // player's inventory.
             addItems(player.getInventory(), item, shop.getAmount(),util.canUseShulkers(player.getUniqueId().toString(), player.getLocation().getWorld().getName()), 5,player);
             //informamos
-            player.sendMessage(ChatColor.translateAlternateColorCodes('&',main.getMessages().getString("complete-action.buy").replaceAll("%item%",type).replaceAll("%amount%", ""+shop.getAmount()).replaceAll("%price%", ""+(shop.getPrice()*shop.getAmount()))));
+            player.sendMessage(ChatColor.translateAlternateColorCodes('&',main.getMessages().getString("complete-action.buy").replace("%item%",type).replace("%amount%", ""+shop.getAmount()).replace("%price%", ""+(shop.getPrice()*shop.getAmount()))));
 
             //Si la tienda no es admin, sacamos los items de la tienda
             if(!shop.isAdmin()){

@@ -50,7 +50,7 @@ public class getPlayerWithChat implements Listener {
                 }
                 for(String playerAllowed: allowed){
                     if(playerAllowed.equalsIgnoreCase(e.getMessage())){
-                        e.getPlayer().sendMessage(ChatColor.translateAlternateColorCodes('&',main.getMessages().getString("error.already-added").replaceAll("%player%",playerAllowed)));
+                        e.getPlayer().sendMessage(ChatColor.translateAlternateColorCodes('&',main.getMessages().getString("error.already-added").replace("%player%",playerAllowed)));
                         e.setCancelled(true);
                         util.playSound("block-action", "ENTITY_VILLAGER_NO",e.getPlayer());
                         invPlayersAllowed invPlayers = new invPlayersAllowed(main);
@@ -73,7 +73,7 @@ public class getPlayerWithChat implements Listener {
                 if(Bukkit.getOfflinePlayer(e.getMessage()).hasPlayedBefore() || e.getMessage().equals(e.getPlayer().getName())) {
                     shop.setUUID(Bukkit.getOfflinePlayer(e.getMessage()).getUniqueId().toString());
                     shop.setOwner(Bukkit.getPlayer(e.getMessage()));
-                    e.getPlayer().sendMessage(ChatColor.translateAlternateColorCodes('&', main.getMessages().getString("complete-action.change-owner").replaceAll("%owner%", e.getMessage())));
+                    e.getPlayer().sendMessage(ChatColor.translateAlternateColorCodes('&', main.getMessages().getString("complete-action.change-owner").replace("%owner%", e.getMessage())));
                     util.playSound("create-edite-shop",  "ENTITY_PLAYER_LEVELUP",shop.getLocation());
                     util.saveShop(util.fromEditeShopToShop(shop), "edit");
                     // After the change is saved the edit session ends. The return skips the put

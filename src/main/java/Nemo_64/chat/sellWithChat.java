@@ -100,15 +100,15 @@ public class sellWithChat implements Listener{
 				String itemName = main.getMessages().getString("items."+shop.getItem().getType());
 				OfflinePlayer owner = Bukkit.getOfflinePlayer(UUID.fromString(shop.getUUID()));
 				String message = util.getMessage("messages.someone-sell", "&6%player% &esold &7%amount% &eof &9%item% &efor &2%price% &eat the shop &5%id% &d(%shopX% %shopY% %shopZ% %shopWorld%)");
-				message = message.replaceAll("%player%", player.getName())
-						.replaceAll("%amount%", String.valueOf(shop.getAmount()))
-						.replaceAll("%item%", itemName)
-						.replaceAll("%price%", String.valueOf(shop.getPrice()*shop.getAmount()))
-						.replaceAll("%id%", shop.getId())
-						.replaceAll("%shopX%", String.valueOf(shop.getX()))
-						.replaceAll("%shopY%", String.valueOf(shop.getY()))
-						.replaceAll("%shopZ%", String.valueOf(shop.getZ()))
-						.replaceAll("%shopWorld%", shop.getWorld());
+				message = message.replace("%player%", player.getName())
+						.replace("%amount%", String.valueOf(shop.getAmount()))
+						.replace("%item%", itemName)
+						.replace("%price%", String.valueOf(shop.getPrice()*shop.getAmount()))
+						.replace("%id%", shop.getId())
+						.replace("%shopX%", String.valueOf(shop.getX()))
+						.replace("%shopY%", String.valueOf(shop.getY()))
+						.replace("%shopZ%", String.valueOf(shop.getZ()))
+						.replace("%shopWorld%", shop.getWorld());
 				//if online send message, if not online send memory
 				if(owner.isOnline()){
 					Player onlineOwner = owner.getPlayer();
@@ -118,11 +118,11 @@ public class sellWithChat implements Listener{
 				}
 				if(new getStock(util.fromSellShopToShop(shop)).getTheStock(main) <= 0 && !shop.isAdmin()){
 					String message2 = util.getMessage("messages.shop-out-of-stock", "&eYour shop &5%id% &eis out of stock &d(%shopX% %shopY% %shopZ% %shopWorld%)");
-					message2 = message2.replaceAll("%id%", shop.getId())
-							.replaceAll("%shopX%", String.valueOf(shop.getX()))
-							.replaceAll("%shopY%", String.valueOf(shop.getY()))
-							.replaceAll("%shopZ%", String.valueOf(shop.getZ()))
-							.replaceAll("%shopWorld%", shop.getWorld());
+					message2 = message2.replace("%id%", shop.getId())
+							.replace("%shopX%", String.valueOf(shop.getX()))
+							.replace("%shopY%", String.valueOf(shop.getY()))
+							.replace("%shopZ%", String.valueOf(shop.getZ()))
+							.replace("%shopWorld%", shop.getWorld());
 					//if online send message, if not online send memory
 					if(owner.isOnline()){
 						Player onlineOwner = owner.getPlayer();
@@ -186,9 +186,9 @@ public class sellWithChat implements Listener{
 			
 			player.sendMessage(ChatColor.translateAlternateColorCodes('&', 
 					main.getMessages().getString("complete-action.sell")
-					.replaceAll("%item%", type)
-					.replaceAll("%amount%" , String.valueOf(shop.getAmount()))
-					.replaceAll("%price%", String.valueOf(shop.getPrice() * shop.getAmount()))));
+					.replace("%item%", type)
+					.replace("%amount%" , String.valueOf(shop.getAmount()))
+					.replace("%price%", String.valueOf(shop.getPrice() * shop.getAmount()))));
 			
 			if(!shop.isAdmin()){
 				Block b = shop.getLocation().getBlock();
@@ -255,7 +255,6 @@ public class sellWithChat implements Listener{
 					meta.setBlockState(shulker);
 					content.setItemMeta(meta);
 				}
-				Bukkit.broadcastMessage(String.valueOf(amount)+" "+faltanPorAnadir+" "+content.getType());
 				if(faltanPorAnadir == 0){
 					return;
 				}

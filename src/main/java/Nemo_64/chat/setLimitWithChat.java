@@ -31,11 +31,11 @@ public class setLimitWithChat implements Listener{
 			}
 			Limit = stringToint(e.getMessage());
 			if(Limit == -1 ){
-				player.sendMessage(ChatColor.translateAlternateColorCodes('&', main.getMessages().getString("error.change-limit").replaceAll("%message%", e.getMessage())));
+				player.sendMessage(ChatColor.translateAlternateColorCodes('&', main.getMessages().getString("error.change-limit").replace("%message%", e.getMessage())));
 			}else{
 				main.createShopList.get(uuid).setlWithChat(false);
 				main.createShopList.get(uuid).setLimit(Limit);
-				player.sendMessage(ChatColor.translateAlternateColorCodes('&', main.getMessages().getString("complete-action.change-limit").replaceAll("%limit%", String.valueOf(Limit))));
+				player.sendMessage(ChatColor.translateAlternateColorCodes('&', main.getMessages().getString("complete-action.change-limit").replace("%limit%", String.valueOf(Limit))));
 			}
 			invC createInv = new invC(main);
 			createInv.openInv(main.createShopList.get(uuid).getUUID());
@@ -48,11 +48,11 @@ public class setLimitWithChat implements Listener{
 			}
 			Limit = stringToint(e.getMessage());
 			if(Limit == -1 ){
-				player.sendMessage(ChatColor.translateAlternateColorCodes('&', main.getMessages().getString("error.change-limit").replaceAll("%message%", e.getMessage())));
+				player.sendMessage(ChatColor.translateAlternateColorCodes('&', main.getMessages().getString("error.change-limit").replace("%message%", e.getMessage())));
 			}else{
 				main.editeShopList.get(uuid).setSetLWithChat(false);
 				main.editeShopList.get(uuid).setLimit(Limit);
-				player.sendMessage(ChatColor.translateAlternateColorCodes('&', main.getMessages().getString("complete-action.change-limit").replaceAll("%limit%", String.valueOf(Limit))));
+				player.sendMessage(ChatColor.translateAlternateColorCodes('&', main.getMessages().getString("complete-action.change-limit").replace("%limit%", String.valueOf(Limit))));
 			}
 			invE editInv = new invE(main);
 			editInv.openInv(main.editeShopList.get(uuid).getEditorUUID(), player.getName());
@@ -62,7 +62,7 @@ public class setLimitWithChat implements Listener{
 	
 	private int stringToint(String string){
 		try {
-			return Integer.parseInt(string);
+			return Math.max(-1, Integer.parseInt(string));
 		} catch (Exception e) {
 			return -1;
 		}

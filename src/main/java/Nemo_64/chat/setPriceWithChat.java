@@ -37,11 +37,11 @@ public class setPriceWithChat implements Listener{
 				double price = stringToDouble(e.getMessage());
 				if(price == -1){
 					player.sendMessage(ChatColor.translateAlternateColorCodes('&', 
-							main.getMessages().getString("error.change-price").replaceAll("%message%", e.getMessage())));
+							main.getMessages().getString("error.change-price").replace("%message%", e.getMessage())));
 				}else{
 					main.createShopList.get(uuid).setSettingPrice(false);
 					main.createShopList.get(uuid).setPrice(price);
-					player.sendMessage(ChatColor.translateAlternateColorCodes('&', main.getMessages().getString("complete-action.change-price").replaceAll("%price%", String.valueOf(price))));
+					player.sendMessage(ChatColor.translateAlternateColorCodes('&', main.getMessages().getString("complete-action.change-price").replace("%price%", String.valueOf(price))));
 					util helper = new util(main);
 					shop newShop = helper.fromCreateShopToShop(main.createShopList.get(uuid));
 					helper.saveShop(newShop, "create");
@@ -62,11 +62,11 @@ public class setPriceWithChat implements Listener{
 			}
 			double price = stringToDouble(e.getMessage());
 			if(price == -1 ){
-				player.sendMessage(ChatColor.translateAlternateColorCodes('&', main.getMessages().getString("error.change-price").replaceAll("%message%", e.getMessage())));
+				player.sendMessage(ChatColor.translateAlternateColorCodes('&', main.getMessages().getString("error.change-price").replace("%message%", e.getMessage())));
 			}else{
 				main.createShopList.get(uuid).setSettingPrice(false);
 				main.createShopList.get(uuid).setPrice(price);
-				player.sendMessage(ChatColor.translateAlternateColorCodes('&', main.getMessages().getString("complete-action.change-price").replaceAll("%price%", String.valueOf(price))));
+				player.sendMessage(ChatColor.translateAlternateColorCodes('&', main.getMessages().getString("complete-action.change-price").replace("%price%", String.valueOf(price))));
 			}
 			invC createInv = new invC(main);
 			createInv.openInv(main.createShopList.get(uuid).getUUID());
@@ -81,11 +81,11 @@ public class setPriceWithChat implements Listener{
 			}
 			double price = stringToDouble(e.getMessage());
 			if(price == -1 ){
-				player.sendMessage(ChatColor.translateAlternateColorCodes('&', main.getMessages().getString("error.change-price").replaceAll("%message%", e.getMessage())));
+				player.sendMessage(ChatColor.translateAlternateColorCodes('&', main.getMessages().getString("error.change-price").replace("%message%", e.getMessage())));
 			}else{
 				main.editeShopList.get(uuid).setSettingPrice(false);
 				main.editeShopList.get(uuid).setPrice(price);
-				player.sendMessage(ChatColor.translateAlternateColorCodes('&', main.getMessages().getString("complete-action.change-price").replaceAll("%price%", String.valueOf(price))));
+				player.sendMessage(ChatColor.translateAlternateColorCodes('&', main.getMessages().getString("complete-action.change-price").replace("%price%", String.valueOf(price))));
 			}
 			invE editInv = new invE(main);
 			editInv.openInv(main.editeShopList.get(uuid).getUUID(), player.getName());

@@ -61,8 +61,7 @@ public class util {
     }
     
     /**
-     * Not cleared between calls. Every getItems() call appends the full Material list again, so
-     * this list grows by one copy per call.
+     * Filled anew, once with every Material, on each getItems() call.
      */
     private  ArrayList< Material > items = new ArrayList<>();
     
@@ -193,10 +192,11 @@ public class util {
     }
     
     /**
-     * Appends every Material without clearing first. See the note on items.
+     * Clears the list, then appends every Material.
      */
     private void setItems(){
         
+        items.clear();
         for(Material material : Material.values())
             items.add(material);
         
@@ -319,8 +319,7 @@ public class util {
         
         if(cameFrom.equalsIgnoreCase("edit")){
             
-            // If the "shops" section does not exist, getKeys throws. The exception is swallowed
-            // and the save goes ahead.
+            // If the "shops" section does not exist, getKeys throws, and nothing is saved either.
             try{
                 
                 
@@ -343,7 +342,7 @@ public class util {
                 
             }catch(Exception e){
                 
-                
+                return;
                 
             }
             
@@ -1347,7 +1346,7 @@ public class util {
                for (Entity e : new Location(l.getWorld(), x + (chX * 16), y, z + (chZ * 16)).getChunk().getEntities()){
                    // Location.distance throws if an entity is in another world than l. Since only
                    // chunks of l's world are read, that cannot happen here.
-                   if (e.getLocation().distance(l) <= radius && e.getLocation().getBlock() != l.getBlock()) radiusEntities.add(e);
+                   if (e.getLocation().distance(l) <= radius && !e.getLocation().getBlock().equals(l.getBlock())) radiusEntities.add(e);
                }
            }
        }

@@ -4,6 +4,7 @@ import Nemo_64.principal.main;
 
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
 
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
@@ -28,7 +29,7 @@ public class checkConfig {
                 FileConfiguration config = main.getConfig();
 
                 InputStream in = main.getResource("config.yml");
-                InputStreamReader reader = new InputStreamReader(in);
+                InputStreamReader reader = new InputStreamReader(in, StandardCharsets.UTF_8);
                 FileConfiguration defaultMessages = YamlConfiguration.loadConfiguration(reader);
 
                 // getKeys(true) lists every nested path; sections are skipped so only leaf values

@@ -4,6 +4,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
 
 import org.bukkit.configuration.ConfigurationSection;
 import org.bukkit.configuration.file.FileConfiguration;
@@ -29,7 +30,7 @@ public class checkFile {
         FileConfiguration out = YamlConfiguration.loadConfiguration(outFile);
         boolean update = false;
 
-        InputStreamReader reader = new InputStreamReader(in);
+        InputStreamReader reader = new InputStreamReader(in, StandardCharsets.UTF_8);
         FileConfiguration defaultMessages = YamlConfiguration.loadConfiguration(reader);
 
         for (String key : defaultMessages.getConfigurationSection("").getKeys(true)) {

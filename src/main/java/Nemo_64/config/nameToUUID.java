@@ -93,12 +93,12 @@ public class nameToUUID {
             String path = "shops." + id;
 
             try{
-                // A missing owner makes fromString throw, so it is handled like a name too.
+                // A missing owner makes fromString throw; it has no name to look up and is left as it is.
                 UUID.fromString(shops.getString(path + ".owner"));
                 isUUID = true;
             }catch (Exception ignored){}
 
-            if (!isUUID) {
+            if (!isUUID && shops.getString(path + ".owner") != null) {
                 OfflinePlayer owner = Bukkit.getOfflinePlayer(shops.getString(path + ".owner"));
                 String uuid = owner.getUniqueId().toString();
 

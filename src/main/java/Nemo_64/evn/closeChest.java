@@ -62,35 +62,22 @@ public class closeChest implements Listener {
 
 	private void updateMemory(shop shop, String player) {
 		//Basic memory for outOfStock message 
-		if(!shop.isAdmin() || main.getConfig().getBoolean("admin-shop-dont-get-messages", true)) {
+		if(shop.isAdmin() && main.getConfig().getBoolean("admin-shop-dont-get-messages", true)) {
 			return;
 		}
 		OfflinePlayer owner = Bukkit.getOfflinePlayer(UUID.fromString(shop.getUUID()));
-		// When empty, the owner is told, or the message is stored for an offline owner.
-		if(new getStock(shop).getTheStock(main) <= 0) {
+		// When empty, the owner is told, or the message is stored for an offline owner. Admin shops
+		// (-1) are never empty.
+		if(new getStock(shop).getTheStock(main) == 0) {
 			String outOfStockMessage = util.getMessage("messages.shop-out-of-stock", "&eYour shop &5%id% &eis out of stock &d(%shopX% %shopY% %shopZ% %shopWorld%)");
-			outOfStockMessage = outOfStockMessage.replaceAll("%id%", shop.getId()).replaceAll("%shopX%", String.valueOf(shop.getX())).replaceAll("%shopY%", String.valueOf(shop.getY()))
-					.replaceAll("%shopZ%", String.valueOf(shop.getZ())).replaceAll("%shopWorld%", shop.getWorld());
+			outOfStockMessage = outOfStockMessage.replace("%id%", shop.getId()).replace("%shopX%", String.valueOf(shop.getX())).replace("%shopY%", String.valueOf(shop.getY()))
+					.replace("%shopZ%", String.valueOf(shop.getZ())).replace("%shopWorld%", shop.getWorld());
 			if(owner.isOnline()) {
 				Player onlineOwner = owner.getPlayer();
 				onlineOwner.sendMessage(ChatColor.translateAlternateColorCodes('&', outOfStockMessage));
 			}else {
 
 				new memory(main, shop.getUUID()).addMemory(outOfStockMessage);
-			}
-		}else {
-			// When there is stock, only closes by someone other than the owner send the message.
-			if(!player.equals(shop.getUUID())) {
-				String message = util.getMessage("messages.shop-out-of-stock", "&eYour shop &5%id% &eis out of stock &d(%shopX% %shopY% %shopZ% %shopWorld%)");
-				// Uses the same out-of-stock key and default text as the empty case.
-				message = message.replaceAll("%player%", player).replaceAll("%id%", shop.getId()).replaceAll("%shopX%", String.valueOf(shop.getX())).replaceAll("%shopY%", String.valueOf(shop.getY()))
-						.replaceAll("%shopZ%", String.valueOf(shop.getZ())).replaceAll("%shopWorld%", shop.getWorld());
-				
-				if(owner.isOnline()) {
-					owner.getPlayer().sendMessage(ChatColor.translateAlternateColorCodes('&', message));
-				}else {
-					new memory(main, shop.getUUID()).addMemory(message);
-				}
 			}
 		}
 	}

@@ -56,12 +56,8 @@ public class createDoubleChest implements Listener {
 				        String id = String.valueOf(shopL.getBlockX()) + "+" + String.valueOf(shopL.getBlockY()) + "+" + String.valueOf(shopL.getBlockZ()) + shopL.getWorld().getName();	
 				        String ownerName = util.getShop(id).getUUID();
 				        
-				        // Players who cannot edit the shop are left alone, and their chest stays.
-				        if(!canEdite(util.getShop(id), e.getPlayer().getUniqueId().toString())) {
-							return;
-						}
-				        
-				        if(!util.canUseDoubleChest(ownerName, util.getShop(id).getWorld())) {
+				        // Players who cannot edit the shop can't make it double either.
+				        if(!canEdite(util.getShop(id), e.getPlayer().getUniqueId().toString()) || !util.canUseDoubleChest(ownerName, util.getShop(id).getWorld())) {
 							// Can't place here
 				        	e.getPlayer().sendMessage(ChatColor.translateAlternateColorCodes('&', main.getMessages().getString("cancell-action." + "shop-cant-be-double")));
 				        	// Gives back the chest and removes the placed block, undoing the

@@ -30,6 +30,8 @@ public class playerJoin implements Listener{
 			@Override
 			public void run() {
 				Player player = e.getPlayer();
+				// A player who left before this runs keeps the messages for the next join.
+				if(!player.isOnline()) return;
 				memory memory = new memory(main, player.getUniqueId().toString());
 				ArrayList<String> messages = memory.getMemory();
 				for(String s : messages) {

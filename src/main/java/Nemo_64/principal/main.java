@@ -121,7 +121,7 @@ public class main extends JavaPlugin {
 
     /**
      * Order matters: messages load first because later steps read them. Prices and shops are
-     * created before their checks and the async conversion read them, and the version check comes
+     * created before their checks and the name conversion reads them, and the version check comes
      * before any listener or command is registered.
      */
     public void onEnable() {
@@ -133,8 +133,8 @@ public class main extends JavaPlugin {
         Bukkit.getConsoleSender().sendMessage(ChatColor.translateAlternateColorCodes('&', "&4[&aEasyShops&4]&eRegistering shops"));
         registerShops();
 
-        //async changes
-        getServer().getScheduler().runTaskAsynchronously(this, new Runnable() {
+        //changes made before anything else reads the shops
+        new Runnable() {
             public void run() {
                 //change all names to UUID's (ingnore if not nescessary)
                 new nameToUUID(getShops()).start();
@@ -143,7 +143,7 @@ public class main extends JavaPlugin {
                 new to1_8().start(getShops());
                 saveShops();
             }
-        });
+        }.run();
 
         Bukkit.getConsoleSender().sendMessage(ChatColor.translateAlternateColorCodes('&', "&4[&aEasyShops&4]&eRegistering config"));
         registerConfig();

@@ -58,6 +58,8 @@ public class ShopsAtStartAndStopTest extends ServerTest {
     public void legacyShopsFileIsConvertedAtStart() throws Exception {
         run("join Alice", "quit Alice");
         host.stop();
+        // Each start has a new world, so checkShops would remove the shop whose chest is placed below.
+        set("config.yml", "check-shops", false);
         Files.write(new File(data, "shops.yml").toPath(), ("shops:\n  10+64+10world:\n    item:\n      ==: org.bukkit.inventory.ItemStack\n      v: 1976\n      type: DIAMOND\n"
                 + "    price: 1.0\n    x: 10\n    y: 64\n    z: 10\n    world: world\n    owner: Alice\n    mode: sell\n    limit: -1\n    signType: OAK_WALL_SIGN\n"
                 + "    playersAllowed: []\n    admin: true\nmemory:\n  Alice:\n  - '&eOld note'\nplayerOptions:\n  Alice:\n    useChat: v\n").getBytes(StandardCharsets.UTF_8));
@@ -125,6 +127,12 @@ public class ShopsAtStartAndStopTest extends ServerTest {
         run("tick 1");
         assertEquals(1, displayItems());
         assertPrinted(run("entities"), "DIAMOND x1 at 10.5,65.0,10.5");
+        // A shop that can't be loaded (its world is gone) doesn't keep the shops after it from their items.
+        shop(20, 0, false, 0);
+        plugin().getShops().set(SHOP + "world", "gone");
+        for (Entity e : host.getWorld().getEntities()) if (e.getType() != org.bukkit.entity.EntityType.PLAYER) e.remove();
+        run("tick 6000");
+        assertEquals(1, displayItems());
     }
 
     @Test

@@ -76,11 +76,12 @@ public class CreateShopTest extends ServerTest {
         List<String> out = run("click Alice 4", "chat Alice lots");
         assertPrinted(out, "[to Alice] Type the new limit in the chat, or cancel.");
         assertPrinted(out, "[to Alice] lots is not a valid limit.");
-        out = run("close Alice", "chat Alice 7", "click Alice 40", "click Alice 4", "chat Alice -3", "close Alice", "chat Alice 2,5");
+        out = run("close Alice", "chat Alice 7", "click Alice 40", "click Alice 4", "chat Alice -3", "chat Alice $3", "close Alice", "chat Alice 2,5");
         assertPrinted(out, "[to Alice] The limit is now 7");
         assertPrinted(out, "40:HOPPER x1 \"Limit: 7 (click to set the price)\"");
         assertPrinted(out, "[to Alice] Type the new price in the chat, or cancel.");
         assertPrinted(out, "[to Alice] -3 is not a valid price.");
+        assertPrinted(out, "[to Alice] $3 is not a valid price.");
         assertPrinted(out, "[to Alice] The price is now 2.5");
         assertPrinted(out, "22:TORCH x1 \"BUY Diamond for 2.5\"");
         assertNotPrinted(out, "<Alice>");

@@ -75,10 +75,12 @@ public class DeleteShopTest extends ServerTest {
         assertPrinted(out, "[to Alice] This shop can't become a double chest.");
         assertPrinted(out, "[block 9,64,10] AIR");
         assertPrinted(out, "0:CHEST x1");
+        // Nor may a player who can't edit the shop make it double.
+        assertPrinted(run("join Carol", "place Carol CHEST 9 64 10 north", "tick 5", "block 9 64 10"), "[block 9,64,10] AIR");
         out = run("grant Bob easyShops.createDoubleShops", "place Bob CHEST 11 64 10 north", "tick 5", "block 11 64 10");
         assertNotPrinted(out, "double chest");
         assertPrinted(out, "[block 11,64,10] CHEST");
-        out = run("join Carol", "rightclick Carol 11 64 10");
+        out = run("rightclick Carol 11 64 10");
         assertPrinted(out, "[to Carol] You can't open other players' shops.");
         assertNotPrinted(out, "[Carol opens");
     }
@@ -93,5 +95,8 @@ public class DeleteShopTest extends ServerTest {
         assertPrinted(out, "[Bob opens \"Chest\"]");
         out = run("close Bob", "close Alice", "rightclick Bob 20 64 10");
         assertPrinted(out, "[Bob opens \"Chest\"]");
+        // Closing the shop chest tells the owner only when it is empty.
+        assertPrinted(out, "[to Alice] Your shop 10+64+10world is out of stock");
+        assertNotPrinted(run("close Bob", "give Bob DIAMOND 1", "rightclick Bob 10 64 10", "click Bob 54", "close Bob", "block 10 64 10"), "out of stock");
     }
 }

@@ -65,5 +65,10 @@ public class BuySellTest extends TradeBase {
         assertPrinted(out, "[to Bob] You don't have enough items.");
         assertPrinted(out, "[to Bob] The shop owner doesn't have enough money.");
         assertNotPrinted(out, "<Bob>");
+        // What the chest can't take goes into its shulker box, with nothing broadcast.
+        stoneAndAShulker(10);
+        out = run("setbalance Alice 5", "rightclick Bob 10 64 10", "chat Bob s1");
+        assertPrinted(out, "[to Bob] You sold 1 Diamond for 1.0");
+        assertNotPrinted(out, "[broadcast]");
     }
 }

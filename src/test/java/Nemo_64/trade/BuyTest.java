@@ -56,6 +56,11 @@ public class BuyTest extends TradeBase {
         assertPrinted(out, "[to Alice] Your shop 10+64+10world is out of stock");
         assertNotPrinted(out, "bought 2");
         assertNotPrinted(out, "bought 4");
+        // An item name with a '$' reaches the notice as it is, and the purchase ends.
+        plugin().getMessages().set("items.DIAMOND", "Diamond$1");
+        out = run("give Alice DIAMOND 1", "rightclick Alice 10 64 10", "click Alice 54", "close Alice", "rightclick Bob 10 64 10", "chat Bob 1", "chat Bob 1");
+        assertPrinted(out, "[to Alice] Bob bought 1 of Diamond$1");
+        assertPrinted(out, "<Bob> 1");
     }
 
     @Test

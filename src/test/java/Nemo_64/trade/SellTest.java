@@ -59,6 +59,12 @@ public class SellTest extends TradeBase {
         assertPrinted(out, "[to Bob] The shop owner doesn't have enough money.");
         assertPrinted(out, "[to Bob] Choose at least one item to sell.");
         assertNotPrinted(out, "<Bob>");
+        // What the chest can't take goes into its shulker box, with nothing broadcast.
+        stoneAndAShulker(10);
+        out = run("setbalance Alice 5", "rightclick Bob 10 64 10", "chat Bob 1", "block 10 64 10");
+        assertPrinted(out, "[to Bob] You sold 1 Diamond for 1.0");
+        assertPrinted(out, "26:SHULKER_BOX x1");
+        assertNotPrinted(out, "[broadcast]");
     }
 
     @Test

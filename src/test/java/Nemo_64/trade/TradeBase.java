@@ -1,5 +1,10 @@
 package Nemo_64.trade;
 
+import org.bukkit.Material;
+import org.bukkit.block.Chest;
+import org.bukkit.inventory.Inventory;
+import org.bukkit.inventory.ItemStack;
+
 import Nemo_64.ServerTest;
 
 /** A buyer, Bob, for the trade tests. */
@@ -12,5 +17,13 @@ abstract class TradeBase extends ServerTest {
         run("cmd Bob easyshops options");
         for (int slot : optionSlots) run("click Bob " + slot);
         run("click Bob 23");
+    }
+
+    /** Fills the chest at x 64 10 with stone but for an empty shulker box in its last slot, and lets Bob sell into shulker boxes. */
+    protected void stoneAndAShulker(int x) {
+        Inventory chest = ((Chest) host.getWorld().getBlockAt(x, 64, 10).getState()).getInventory();
+        for (int i = 0; i < 26; i++) chest.setItem(i, new ItemStack(Material.STONE, 64));
+        chest.setItem(26, new ItemStack(Material.SHULKER_BOX));
+        run("grant Bob easyShops.useShulkerBoxes.buysell");
     }
 }

@@ -106,12 +106,14 @@ public class generateItem {
 			
 			ConfigurationSection items = main.getShops().getConfigurationSection("shops");
 			
-			// Any exception ends the loop, and the shops after it get no item.
+			// A shop that can't be loaded gets no item; the shops after it still do.
 			for (String key : items.getKeys(false)) {
 				
+				try {
 				util u = new util(main);
 				shop p = u.fromEditeShopToShop(u.getShop(key));
 				summonItem(p);
+				}catch(Exception e) {}
 				
 			}
 			

@@ -63,6 +63,7 @@ public class deleteShop {
 		this.allowingPlayers = false;
 		this.removingPlayer = false;
 		this.addingPlayer = false;
+		this.deletedBy = deletedBy;
 		
 		// The uuid is always looked up from the passed name, not from the Player, so it follows
 		// ownerName even when owner is set.

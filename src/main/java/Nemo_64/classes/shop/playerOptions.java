@@ -163,15 +163,13 @@ public class playerOptions {
 	}
 	
 	/**
-	 * saveOptions already catches its own exceptions, so this returns true even when saving
-	 * failed.
+	 * Returns what saveOptions returns: false when saving failed.
 	 */
 	public boolean savePlayer()
 	{
 		try 
 		{
-			this.saveOptions();
-			return true;
+			return this.saveOptions();
 			
 		} catch (Exception e)
 		{

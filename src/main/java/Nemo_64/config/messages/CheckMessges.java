@@ -4,6 +4,7 @@ import Nemo_64.principal.main;
 
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -38,7 +39,7 @@ public class CheckMessges {
 				FileConfiguration messages = main.getMessages();
 
 				InputStream in = main.getResource(file);
-				InputStreamReader reader = new InputStreamReader(in);
+				InputStreamReader reader = new InputStreamReader(in, StandardCharsets.UTF_8);
 
 				FileConfiguration defaultMessages = YamlConfiguration.loadConfiguration(reader);
 

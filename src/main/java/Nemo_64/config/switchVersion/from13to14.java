@@ -21,12 +21,12 @@ public class from13to14 {
 	private ArrayList<String> newItems = new ArrayList<String>();
 
 	/**
-	 * The constructor itself starts the migration. All reading, rewriting and saving happens in an
-	 * async task.
+	 * The constructor itself does the migration: all reading, rewriting and saving happens on the
+	 * main thread before it returns.
 	 */
 	public from13to14(main main) {
 
-		Bukkit.getScheduler().runTaskAsynchronously(main, new Runnable() {
+		new Runnable() {
 
 			@Override
 			public void run() {
@@ -52,7 +52,7 @@ public class from13to14 {
 				Bukkit.getConsoleSender().sendMessage(ChatColor.translateAlternateColorCodes('&',
 						"&4[&aEasyShops&4]&aUpdated the files from 1.13 to 1.14"));
 			}
-		});
+		}.run();
 
 	}
 

@@ -22,9 +22,9 @@ public class from14to13 {
 	 */
 	private HashMap<String, String> map = new HashMap<>();
 	public from14to13(main main) {
-		// All the file rewrites and saves run on one async task, so they happen in order but off
-		// the main thread, after the constructor has returned.
-		Bukkit.getScheduler().runTaskAsynchronously(main, new Runnable() {
+		// All the file rewrites and saves run in order on the main thread, before the constructor
+		// returns.
+		new Runnable() {
 			@Override
 			public void run() {
 				setupMap();
@@ -39,7 +39,7 @@ public class from14to13 {
 				main.saveConfig();
 				main.savePrices();
 			    Bukkit.getConsoleSender().sendMessage(ChatColor.translateAlternateColorCodes('&', "&4[&aEasyShops&4]&aUpdated the files from 1.14 to 1.13"));
-			}});
+			}}.run();
 	}
 	
 	private void setupMap() {
