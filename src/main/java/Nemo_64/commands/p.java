@@ -16,6 +16,7 @@ import java.util.Map;
 import java.util.Set;
 
 import org.bukkit.Bukkit;
+import org.bukkit.ChatColor;
 import org.bukkit.Material;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandExecutor;
@@ -46,8 +47,11 @@ public class p implements CommandExecutor {
         	
             if(args[0].equalsIgnoreCase("item")) {
             	
-            	// The cast assumes the sender is a player; a console sender throws
-            	// ClassCastException here.
+            	// The cast needs a player; the console gets the only-players message.
+            	if(!(sender instanceof Player)) {
+            		sender.sendMessage(ChatColor.translateAlternateColorCodes('&', main.getMessages().getString("commands.only-players")));
+            		return true;
+            	}
             	ItemStack item = ((Player)sender).getInventory().getItemInMainHand();
             	Bukkit.broadcastMessage(item.getDurability()+"");
             	
@@ -118,6 +122,11 @@ public class p implements CommandExecutor {
             	
             } else if(args[0].equalsIgnoreCase("message")) {
             	
+            	if(!(sender instanceof Player)) {
+            		sender.sendMessage(ChatColor.translateAlternateColorCodes('&', main.getMessages().getString("commands.only-players")));
+            		return true;
+            	}
+            	
             	ArrayList<String> toSend = new ArrayList<>();
             	
             	List<String> list = main.getMessages().getStringList("edit-shop-with-chat.message");
@@ -138,9 +147,8 @@ public class p implements CommandExecutor {
         			
         			// Lines starting with "!" carry a "!tag!" prefix that picks a clickable JSON
         			// formatter. The checks run from longest prefix to shortest, and Bcontinue
-        			// stops further matches once one tag hits. An empty line throws here, because
-        			// substring(0, 1) needs at least one character.
-        			if(s.substring(0, 1).equals("!")) {
+        			// stops further matches once one tag hits. An empty line is plain text.
+        			if(s.startsWith("!")) {
         				
         				if(s.length() >= 9 && !Bcontinue) {
             				// Runs before the prefix is compared. A line of exactly 9 characters
@@ -225,6 +233,10 @@ public class p implements CommandExecutor {
         		}
         		return true;
 	        } else if(args[0].equalsIgnoreCase("inv")) {
+            	if(!(sender instanceof Player)) {
+            		sender.sendMessage(ChatColor.translateAlternateColorCodes('&', main.getMessages().getString("commands.only-players")));
+            		return true;
+            	}
 	        	Player player = (Player) sender;
             	new sell(main).openInv(player.getUniqueId().toString());
 	        	

@@ -110,7 +110,12 @@ public class EasyShopsCommandTest extends ServerTest {
         assertPrinted(out, "[console] From the console you must name at least one player.");
         assertPrinted(out, "[to Alice] There is no custom item with that id.");
         assertPrinted(out, "0:DIAMOND_SWORD x1 \"Excalibur\" 1:DIAMOND_SWORD x1 \"Excalibur\"");
-        out = run("cmd Alice easyshops admin removeCustomItem 5-x", "cmd Alice easyshops admin removeCustomItem 0-Excalibur");
+        // 150 gold onto a stack of 10 fill 64, 64 and 32; removing changes the prices on the main thread, in the next tick
+        out = run("give Alice GOLD_INGOT 10", "hold Alice 3", "cmd Alice easyshops admin addCustomItem 2", "cmd Alice easyshops admin getCustomItem 1-x 150",
+                "inv Alice", "cmd Alice easyshops admin removeCustomItem 5-x", "cmd Alice easyshops admin removeCustomItem 0-Excalibur");
+        assertPrinted(out, "3:GOLD_INGOT x64 4:GOLD_INGOT x64 5:GOLD_INGOT x32");
+        assertNotPrinted(out, "[to Alice] The custom item has been removed.");
+        out = run("tick");
         assertPrinted(out, "[to Alice] There is no custom item with that id.");
         assertPrinted(out, "[to Alice] The custom item has been removed.");
         assertFalse(yml(data, "itemsPrice.yml").contains("customItems.a0"));

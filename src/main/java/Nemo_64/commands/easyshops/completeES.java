@@ -66,10 +66,10 @@ public class completeES implements TabCompleter {
 							// no-shops message.
 							for (String id : this.main.getShops().getConfigurationSection("shops").getKeys(false)) {
 								// Matching here is case-sensitive, unlike the other completions.
-								// Ids shorter than the typed text are added unconditionally.
+								// Ids shorter than the typed text are not offered.
 								if (id.length() >= args[1].length()) {
 									if (id.substring(0, args[1].length()).equals(args[1])) list.add(id);
-								} else list.add(id);
+								}
 							}
 						} catch (Exception e) {
 							sender.sendMessage(ChatColor.translateAlternateColorCodes('&',this.main.getMessages().getString("commands.searchShop.no-shops")));
@@ -81,9 +81,8 @@ public class completeES implements TabCompleter {
 					
 					if (!hasPermission(sender, "easyShops.playerOptions.editeOthers")) return list;
 					
-					// getName may be null for players that never joined; addToComplete would then
-					// throw.
-					for (OfflinePlayer p : Bukkit.getOfflinePlayers()) if (addToComplete(args[1], p.getName())) list.add(p.getName());
+					// getName may be null for players that never joined; those are skipped.
+					for (OfflinePlayer p : Bukkit.getOfflinePlayers()) if (p.getName() != null && addToComplete(args[1], p.getName())) list.add(p.getName());
 				}
 			} else if (args.length == 3) {
 				
@@ -95,7 +94,7 @@ public class completeES implements TabCompleter {
 						for (String id : this.main.getShops().getConfigurationSection("shops").getKeys(false)) {
 							if (id.length() >= args[2].length()) {
 								if (id.substring(0, args[2].length()).equals(args[2])) list.add(id);
-							} else list.add(id);
+							}
 						}
 					} catch (Exception e) {
 						sender.sendMessage(ChatColor.translateAlternateColorCodes('&',this.main.getMessages().getString("commands.searchShop.no-shops")));

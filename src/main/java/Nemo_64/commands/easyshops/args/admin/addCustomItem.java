@@ -24,7 +24,7 @@ public class addCustomItem {
 		item.setAmount(1);
 		if(item != null && item.getType() != Material.AIR) {
 			if(this.StringToDouble(price) == -1) {
-				player.sendMessage(ChatColor.translateAlternateColorCodes('&', plugin.getMessages().getString("error.change-price").replaceAll("%message%", price)));
+				player.sendMessage(ChatColor.translateAlternateColorCodes('&', plugin.getMessages().getString("error.change-price").replace("%message%", price)));
 			}else {
 				// Stays 0 when there are no ids or 0 is free. For example, ids {0, 1, 3} give 2.
 				int id = 0;

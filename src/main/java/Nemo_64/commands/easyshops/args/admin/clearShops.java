@@ -86,6 +86,9 @@ public class clearShops {
 			int z = main.getShops().getInt("shops." + key + ".z");
 			
 			World world = Bukkit.getWorld(main.getShops().getString("shops." + key + ".world"));
+			if(world == null) {
+				continue;
+			}
 			Location l = new Location(world, x, y, z);
 			
 			// This copy keeps the chest position for the sound and particles, because l is moved

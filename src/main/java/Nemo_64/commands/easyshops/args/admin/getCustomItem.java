@@ -83,7 +83,7 @@ public class getCustomItem {
 			for(Player player : toGiveItems) {
 				// Each target gets its own clone, so every give starts from the same amount.
 				addItemToInventory(player.getInventory(), item.clone(), player.getLocation().clone());
-				sender.sendMessage(ChatColor.translateAlternateColorCodes('&', main.getMessages().getString("commands.easyShops.admin.getCustomItem.give-item-to-others").replaceAll("%player%", player.getName()).replaceAll("%amount%", String.valueOf(this.amount)).replaceAll("%customItem%", itemName)));
+				sender.sendMessage(ChatColor.translateAlternateColorCodes('&', main.getMessages().getString("commands.easyShops.admin.getCustomItem.give-item-to-others").replaceAll("%player%", player.getName()).replaceAll("%amount%", String.valueOf(this.amount)).replace("%customItem%", itemName)));
 			}
 			return;
 		}
@@ -93,7 +93,7 @@ public class getCustomItem {
 		}
 		Player player = (Player) sender;
 		addItemToInventory(player.getInventory(), item.clone(), player.getLocation().clone());
-		sender.sendMessage(ChatColor.translateAlternateColorCodes('&', main.getMessages().getString("commands.easyShops.admin.getCustomItem.give-item").replaceAll("%amount%", String.valueOf(this.amount)).replaceAll("%customItem%", itemName)));
+		sender.sendMessage(ChatColor.translateAlternateColorCodes('&', main.getMessages().getString("commands.easyShops.admin.getCustomItem.give-item").replaceAll("%amount%", String.valueOf(this.amount)).replace("%customItem%", itemName)));
 	}
 	
 	// Adds the item in full stacks and drops whatever does not fit
@@ -105,7 +105,7 @@ public class getCustomItem {
 			item.setAmount(maxStack);
 			while(toAdd>maxStack) {
 				toAdd = toAdd - maxStack;
-				HashMap<Integer, ItemStack> toDrop = inv.addItem(item);
+				HashMap<Integer, ItemStack> toDrop = inv.addItem(item.clone());
 				this.drop(toDrop, pos.clone());
 			}
 			if(toAdd>0) {

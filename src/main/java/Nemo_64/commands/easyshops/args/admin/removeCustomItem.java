@@ -12,8 +12,8 @@ public class removeCustomItem {
 	 * "customItems.a" plus that part.
 	 */
 	public void removeItem(main main, Player player, String oldId) {
-		// Runs off the main thread, including the set and save of the prices file.
-		Bukkit.getScheduler().runTaskAsynchronously(main, new Runnable() {
+		// Runs on the main thread in the next tick, including the set and save of the prices file.
+		Bukkit.getScheduler().runTask(main, new Runnable() {
 			@Override
 			public void run() {
 				if(getPos(oldId)==-1) {

@@ -44,6 +44,12 @@ public class CraftScheduler implements BukkitScheduler {
         return schedule(plugin, task, delay, Math.max(1, period), true).getTaskId();
     }
 
+    /** Runs on the next tick, as Bukkit does. */
+    @Override
+    public BukkitTask runTask(Plugin plugin, Runnable task) {
+        return schedule(plugin, task, 0, 0, true);
+    }
+
     @Override
     public BukkitTask runTaskLater(Plugin plugin, Runnable task, long delay) {
         return schedule(plugin, task, delay, 0, true);
