@@ -115,10 +115,9 @@ public class goToShop implements CommandExecutor {
                 //Lo guardamos en la lista de lasers
                 main.laserList.put(player.getUniqueId().toString(), lc);
             }catch (ReflectiveOperationException e){
-
+                return false;
             }
         }
-        // Always returns false, including on success.
-        return false;
+        return true;
     }
 }

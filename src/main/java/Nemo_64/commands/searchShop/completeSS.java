@@ -43,7 +43,7 @@ public class completeSS implements TabCompleter {
             if(notOp==true && noPermission==true){
                 //Tenemos de avisarlo
                 sender.sendMessage(ChatColor.translateAlternateColorCodes('&',main.getMessages().getString("commands.not-enough-permissions")));
-                return null;
+                return new ArrayList<String>();
             }
         }
         //Variable donde guardaremos todas las opciones de completado lista.add("OPCION1")

@@ -110,13 +110,13 @@ public class searchShop implements CommandExecutor {
                 }
             } else {
                 //Si no existe
-                sender.sendMessage(ChatColor.translateAlternateColorCodes('&', main.getMessages().getString("commands.searchShop.not-item").replaceAll("%item%", args[0])));
+                sender.sendMessage(ChatColor.translateAlternateColorCodes('&', main.getMessages().getString("commands.searchShop.not-item").replace("%item%", args[0])));
             }
         }catch (Exception e){
             //En caso de que no haya shops
             sender.sendMessage(ChatColor.translateAlternateColorCodes('&', main.getMessages().getString("commands.searchShop.no-shops")));
         }
-        return false;
+        return true;
     }
 
     /**

@@ -29,8 +29,8 @@ import org.bukkit.entity.Player;
 
 /**
  * Runs the shop options command; arguments are the shop id, the option name, then option-specific
- * values. It always returns false, so every error message here is followed by the command's usage
- * text.
+ * values. It returns false on every error, so each error message here is followed by the command's
+ * usage text, and true once an option has run.
  */
 public class shopOptions implements CommandExecutor{
 	private main main;
@@ -138,8 +138,10 @@ public class shopOptions implements CommandExecutor{
 				}
 				
 				new changeLine(p, args[0], args[2], newMessage, main);
-			}else
+			}else{
 				p.sendMessage(ChatColor.translateAlternateColorCodes('&', main.getMessages().getString("commands.shopOptions.change-lines").replaceAll("%id%", args[0])));
+				return false;
+			}
 			
 		}else if(args[1].equalsIgnoreCase("changeSign")){
 			
@@ -156,8 +158,10 @@ public class shopOptions implements CommandExecutor{
 				if(!new signType().start(p, args[0], main, args[2]))
 					update = false;
 				
-			}else
+			}else{
 				p.sendMessage(ChatColor.translateAlternateColorCodes('&', main.getMessages().getString("commands.shopOptions.sign-type").replaceAll("%id%", args[0])));
+				return false;
+			}
 			
 		}else if(args[1].equalsIgnoreCase("setAllowEverything")){
 			
@@ -174,8 +178,10 @@ public class shopOptions implements CommandExecutor{
 					new allowEverything(p, args[0], main, true);
 				else if(args[2].equalsIgnoreCase("false"))
 					new allowEverything(p, args[0], main, false);
-				else
+				else{
 					p.sendMessage(ChatColor.translateAlternateColorCodes('&', main.getMessages().getString("commands.shopOptions.allow-everything").replaceAll("%id%", args[0])));
+					return false;
+				}
 						
 			}
 			
@@ -275,7 +281,7 @@ public class shopOptions implements CommandExecutor{
 			soundAndParticle = false;
 			
 			new delete(p, args[0], main);
-			return false;
+			return true;
 			
 		}else if(args[1].equalsIgnoreCase("addPlayer")){
 			
@@ -323,7 +329,7 @@ public class shopOptions implements CommandExecutor{
 		if(new playerOptions(main, p.getUniqueId().toString()).isResendMessage())
 			new chatE(main).send(p, editedShop);
 		
-		return false;
+		return true;
 	}
 	
 	private void notEnoughPermissions(Player p){

@@ -13,7 +13,7 @@ public class adminName {
 			plugin.getShops().set("shops."+id+".admin.adminName",
 					newOwner);
 			plugin.saveShops();
-			player.sendMessage(ChatColor.translateAlternateColorCodes('&',plugin.getMessages().getString("commands.shopOptions.new-admin-name").replaceAll("%adminName%", newOwner)));
+			player.sendMessage(ChatColor.translateAlternateColorCodes('&',plugin.getMessages().getString("commands.shopOptions.new-admin-name").replace("%adminName%", newOwner)));
 		}
 	
 

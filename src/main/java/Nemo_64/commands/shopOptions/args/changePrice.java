@@ -13,7 +13,7 @@ public class changePrice {
 			// as a price.
 			double newPrice = stringToDouble(price);
 			if(newPrice < 0){
-				player.sendMessage(ChatColor.translateAlternateColorCodes('&',plugin.getMessages().getString("error.change-price").replaceAll("%message%", price)));
+				player.sendMessage(ChatColor.translateAlternateColorCodes('&',plugin.getMessages().getString("error.change-price").replace("%message%", price)));
 			}else{
 				
 				plugin.getShops().set("shops."+id+".price", newPrice);

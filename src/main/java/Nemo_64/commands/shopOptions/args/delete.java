@@ -37,9 +37,12 @@ public class delete {
 			Location location = new Location(Bukkit.getWorld(world),x,y,z);
 			Block block = location.getBlock();
 			BlockState state = block.getState();
-			// If the stored block is no longer a chest, the command returns without deleting the
-			// entry or telling the player.
+			// If the stored block is no longer a chest, there is no facing to find the sign by: only
+			// the entry is deleted before the player is told.
 			if(!(state instanceof Chest)){
+				plugin.getShops().set("shops."+id, null);
+				plugin.saveShops();
+				player.sendMessage(ChatColor.translateAlternateColorCodes('&',plugin.getMessages().getString("complete-action.delete-shop")));
 				return;
 			}
 			BlockData blockData = block.getBlockData();
