@@ -35,14 +35,14 @@ public class addPlayer {
 				}
 			}
 			if(allowedFound){
-				player.sendMessage(ChatColor.translateAlternateColorCodes('&',plugin.getMessages().getString("error.already-added").replaceAll("%player%", toAdd)));
+				player.sendMessage(ChatColor.translateAlternateColorCodes('&',plugin.getMessages().getString("error.already-added").replace("%player%", toAdd)));
 				return;
 			}
 			allowed.add(newToAdd);
 			plugin.getShops().set("shops."+id+".playersAllowed",
 					allowed);
 
-			player.sendMessage(ChatColor.translateAlternateColorCodes('&',plugin.getMessages().getString("complete-action.player-added").replaceAll("%player%", toAdd)));
+			player.sendMessage(ChatColor.translateAlternateColorCodes('&',plugin.getMessages().getString("complete-action.player-added").replace("%player%", toAdd)));
 			player.sendMessage(ChatColor.translateAlternateColorCodes('&',plugin.getMessages().getString("complete-action.edit-shop")));
 			plugin.saveShops();
 		}

@@ -13,7 +13,7 @@ public class changeLimit {
 			if(limit.equalsIgnoreCase("nolimit")){
 				plugin.getShops().set("shops."+id+".limit", -1);
 				plugin.saveShops();
-				player.sendMessage(ChatColor.translateAlternateColorCodes('&',plugin.getMessages().getString("complete-action.change-limit").replaceAll("%limit%", plugin.getMessages().getString("commands.shopOptions.no-limit"))));
+				player.sendMessage(ChatColor.translateAlternateColorCodes('&',plugin.getMessages().getString("complete-action.change-limit").replace("%limit%", plugin.getMessages().getString("commands.shopOptions.no-limit"))));
 				player.sendMessage(ChatColor.translateAlternateColorCodes('&',plugin.getMessages().getString("complete-action.edit-shop")));
 				return;
 			}
@@ -21,12 +21,12 @@ public class changeLimit {
 			// below.
 			int newLimit = (int) stringToDouble(limit);
 			if (newLimit < 0) {
-				player.sendMessage(ChatColor.translateAlternateColorCodes('&',plugin.getMessages().getString("error.change-limit").replaceAll("%message%", limit)));
+				player.sendMessage(ChatColor.translateAlternateColorCodes('&',plugin.getMessages().getString("error.change-limit").replace("%message%", limit)));
 			} else {
 
 				plugin.getShops().set("shops."+id+".limit", newLimit);
 				plugin.saveShops();
-				player.sendMessage(ChatColor.translateAlternateColorCodes('&',plugin.getMessages().getString("complete-action.change-limit").replaceAll("%limit%", String.valueOf(newLimit))));
+				player.sendMessage(ChatColor.translateAlternateColorCodes('&',plugin.getMessages().getString("complete-action.change-limit").replace("%limit%", String.valueOf(newLimit))));
 				player.sendMessage(ChatColor.translateAlternateColorCodes('&',plugin.getMessages().getString("complete-action.edit-shop")));
 			}
 		}

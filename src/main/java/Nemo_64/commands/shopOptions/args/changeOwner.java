@@ -17,7 +17,7 @@ public class changeOwner {
 			plugin.getShops().set("shops."+id+".owner",
 					uuid);
 			plugin.saveShops();
-			player.sendMessage(ChatColor.translateAlternateColorCodes('&',plugin.getMessages().getString("complete-action.change-owner").replaceAll("%owner%", newOwner)));
+			player.sendMessage(ChatColor.translateAlternateColorCodes('&',plugin.getMessages().getString("complete-action.change-owner").replace("%owner%", newOwner)));
 			
 		}
 	

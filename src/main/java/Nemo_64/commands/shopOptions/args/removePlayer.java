@@ -19,7 +19,7 @@ public class removePlayer {
 				
 
 				for(String s : allowed){
-					player.sendMessage(ChatColor.translateAlternateColorCodes('&',plugin.getMessages().getString("complete-action.player-removed").replaceAll("%player%", s.substring(1, s.length()))));
+					player.sendMessage(ChatColor.translateAlternateColorCodes('&',plugin.getMessages().getString("complete-action.player-removed").replace("%player%", s.substring(1, s.length()))));
 				}
 				allowed.clear();
 
@@ -46,11 +46,11 @@ public class removePlayer {
 			if(removed){
 			plugin.getShops().set("shops."+id+".playersAllowed",
 					allowed);
-			player.sendMessage(ChatColor.translateAlternateColorCodes('&',plugin.getMessages().getString("complete-action.player-removed").replaceAll("%player%", toRemove)));
+			player.sendMessage(ChatColor.translateAlternateColorCodes('&',plugin.getMessages().getString("complete-action.player-removed").replace("%player%", toRemove)));
 			player.sendMessage(ChatColor.translateAlternateColorCodes('&',plugin.getMessages().getString("complete-action.edit-shop")));
 			plugin.saveShops();
 			}else{
-				player.sendMessage(ChatColor.translateAlternateColorCodes('&',plugin.getMessages().getString("error.no-one-removed").replaceAll("%player%", toRemove)));
+				player.sendMessage(ChatColor.translateAlternateColorCodes('&',plugin.getMessages().getString("error.no-one-removed").replace("%player%", toRemove)));
 			}
 			
 		}
