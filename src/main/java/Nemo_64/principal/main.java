@@ -264,7 +264,7 @@ public class main extends JavaPlugin {
                 // below, so they are not left in the closing inventory.
                 if (ChatColor.stripColor(j).equals(ChatColor.stripColor(ChatColor.translateAlternateColorCodes('&', getMessages().getString("inventory-name.sell-everything"))))) {
                     sell sell = new sell(this);
-                    sell.addContents(p, sell.getContents(inv.getTopInventory(), true, 18));
+                    sell.addContents(p, sell.getContents(inv.getTopInventory(), false, 18));
                 }
                 for (String i : invs) {
                     if (ChatColor.stripColor(j).equals(i)) {//check if names are some inventorys of my plugin

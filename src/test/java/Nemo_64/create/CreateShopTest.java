@@ -57,6 +57,9 @@ public class CreateShopTest extends ServerTest {
         run("click Alice 43");
         assertEquals("Limit: none (click to set the price)", slot("Alice", 40));
         run("click Alice 11", "click Alice 40", "click Alice 10", "click Alice 10");
+        // Bob's click in his own inventory, after Alice's clicks, keeps his own shop.
+        out = run("join Bob op", "place Bob CHEST 20 64 10 north", "give Bob EMERALD", "sneak Bob on", "leftclick Bob 20 64 10", "click Bob 81", "click Bob 50", "block 20 64 9");
+        assertPrinted(out, "[block 20,64,9] OAK_WALL_SIGN facing NORTH \"SELL\" \"Emerald\"");
         out = run("click Alice 50", "block 10 64 9");
         assertPrinted(out, "[to Alice] Shops you can still create: unlimited");
         assertPrinted(out, "[drop] DIAMOND x1 at 10.5,65.0,10.5");
@@ -134,7 +137,7 @@ public class CreateShopTest extends ServerTest {
         out = run("leftclick Alice 10 64 10", "leftclick Bob 10 64 10", "close Alice", "leftclick Bob 10 64 10");
         assertPrinted(out, "[to Bob] Someone is already creating a shop in this chest.");
         assertPrinted(out, "[to Bob] You can't create more shops.");
-        out = run("grant Bob easyShops.maxShops.1", "leftclick Bob 10 64 10", "click Bob 50", "place Alice CHEST 40 64 10 north", "tick 5", "leftclick Bob 40 64 10");
+        out = run("grant Bob easyShops.maxShops.x", "grant Bob easyShops.maxShops.1", "leftclick Bob 10 64 10", "click Bob 50", "place Alice CHEST 40 64 10 north", "tick 5", "leftclick Bob 40 64 10");
         assertPrinted(out, "[to Bob] Shops you can still create: 0");
         assertPrinted(out, "[to Bob] You can't create more shops.");
     }

@@ -74,6 +74,9 @@ public class EditShopTest extends ServerTest {
         assertPrinted(out, "[to Alice] Bob is already allowed.");
         assertPrinted(out, "[Alice opens \"Allowed players\"] 0:PLAYER_HEAD x1 \"Bob\" 1:PLAYER_HEAD x1 \"Carol\"");
         assertEquals("Bob", ((org.bukkit.inventory.meta.SkullMeta) host.getServer().getPlayer("Alice").getOpenInventory().getTopInventory().getItem(0).getItemMeta()).getOwner());
+        // With removal armed, a shift-click in Alice's own inventory removes no head and neither moves nor wipes her items.
+        out = run("click Alice 52", "click Alice 81 SHIFT_LEFT", "inv Alice");
+        assertPrinted(out, "[inv Alice] held 0: 0:DIAMOND x1");
         out = run("click Alice 52", "click Alice 0", "click Alice 50");
         assertPrinted(out, "[to Alice] Shop edited.");
         assertEquals(Arrays.asList("aCarol"), shops(data).getStringList(ID + "playersAllowed"));
@@ -105,7 +108,8 @@ public class EditShopTest extends ServerTest {
     public void adminMenuSetsLinesNameWoodAndModes() {
         shop(10, 0, false, 0);
         run("sneak Alice on", "leftclick Alice 10 64 10");
-        List<String> out = run("click Alice 53", "click Alice 11", "chat Alice by %owner%", "click Alice 15", "chat Alice cancel", "click Alice 31", "chat Alice Boss");
+        // The name on the sign has a "$", which is taken as plain text.
+        List<String> out = run("click Alice 53", "click Alice 11", "chat Alice by %owner%", "click Alice 15", "chat Alice cancel", "click Alice 31", "chat Alice Bo$s");
         assertPrinted(out, "[Alice opens \"Admin options\"]");
         assertPrinted(out, "[to Alice] Type the new text of line 1 in the chat, or cancel.");
         assertPrinted(out, "[to Alice] Type the new text of line 1, 2, 3, 4 in the chat, or cancel.");
@@ -113,12 +117,12 @@ public class EditShopTest extends ServerTest {
         assertNotPrinted(out, "<Alice>");
         out = run("click Alice 23", "click Alice 23", "click Alice 21", "click Alice 50", "block 10 64 9");
         assertPrinted(out, "[to Alice] Shop edited.");
-        assertPrinted(out, "[block 10,64,9] ACACIA_WALL_SIGN facing NORTH \"by Boss\" \"Diamond\" \"1.0\" \"0\"");
+        assertPrinted(out, "[block 10,64,9] ACACIA_WALL_SIGN facing NORTH \"by Bo$s\" \"Diamond\" \"1.0\" \"0\"");
         out = run("leftclick Alice 10 64 10", "click Alice 53", "click Alice 22", "click Alice 21", "click Alice 33", "click Alice 29", "click Alice 50", "block 10 64 9");
         assertPrinted(out, "22:ACACIA_SIGN x1 \"Sign: Acacia Sign\"");
-        assertPrinted(out, "[block 10,64,9] SPRUCE_WALL_SIGN facing NORTH \"by Boss\" \"Everything\" \"1.0\" \"UNLIMITED\"");
+        assertPrinted(out, "[block 10,64,9] SPRUCE_WALL_SIGN facing NORTH \"by Bo$s\" \"Everything\" \"1.0\" \"UNLIMITED\"");
         YamlConfiguration s = shops(data);
-        assertEquals(Arrays.asList("SPRUCE_WALL_SIGN", "buy", true, true, "Boss", Arrays.asList("by %owner%", "default", "default", "default")),
+        assertEquals(Arrays.asList("SPRUCE_WALL_SIGN", "buy", true, true, "Bo$s", Arrays.asList("by %owner%", "default", "default", "default")),
                 Arrays.asList(s.getString(ID + "signType"), s.getString(ID + "mode"), s.getBoolean(ID + "admin.enabled"), s.getBoolean(ID + "admin.allowEverything"),
                         s.getString(ID + "admin.adminName"), s.getStringList(ID + "admin.lines")));
         out = run("leftclick Alice 10 64 10", "click Alice 53", "click Alice 33", "click Alice 49", "click Alice 50");

@@ -6,7 +6,7 @@ import org.junit.Test;
 
 /** Buy-sell shops: the menu with its mode switch, and trading by chat with b<N> and s<N>. */
 public class BuySellTest extends TradeBase {
-    @Test
+    @Test(timeout = 60000)
     public void buySellMenuSwitchesBetweenBuyingAndSelling() {
         shop(10, 2, false, 3);
         bob();
@@ -32,6 +32,11 @@ public class BuySellTest extends TradeBase {
         assertNotPrinted(out, "[sound] ENTITY_ITEM_PICKUP");
         assertPrinted(out, "CHEST facing NORTH: 0:DIAMOND x7");
         assertPrinted(out, "\"1.0\" \"7/1721\"");
+        // At price 0 a negative balance, of the buyer or of the owner, stops the clamp at 0.
+        out = run("cmd Alice so 10+64+10world changePrice 0", "setbalance Bob -5", "setbalance Alice -5", "rightclick Bob 10 64 10", "click Bob 9", "click Bob 50",
+                "rightclick Bob 10 64 10", "click Bob 22", "click Bob 9", "click Bob 50");
+        assertPrinted(out, "[to Bob] Choose at least one item to buy.");
+        assertPrinted(out, "[to Bob] Choose at least one item to sell.");
     }
 
     @Test

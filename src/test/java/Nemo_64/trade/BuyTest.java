@@ -6,7 +6,7 @@ import org.junit.Test;
 
 /** Buying from a shop of mode "sell": the buy menu, buying by chat, admin shops, refusals and owner notices. */
 public class BuyTest extends TradeBase {
-    @Test
+    @Test(timeout = 60000)
     public void buyMenuClampsAndCancelEndsTheSession() {
         shop(10, 0, false, 5);
         bob();
@@ -26,6 +26,11 @@ public class BuyTest extends TradeBase {
         assertPrinted(out, "[to Alice] Your shop 10+64+10world is out of stock (10 64 10 world)");
         assertPrinted(out, "0:DIAMOND x5");
         out = run("rightclick Bob 10 64 10", "click Bob 50");
+        assertPrinted(out, "[to Bob] Choose at least one item to buy.");
+        // A shift-click in Bob's own inventory doesn't move his items into the menu; at price 0 a negative balance stops the can-pay clamp at 0.
+        out = run("rightclick Bob 10 64 10", "click Bob 81 SHIFT_LEFT", "close Bob", "inv Bob", "cmd Alice so 10+64+10world changePrice 0", "setbalance Bob -5",
+                "rightclick Bob 10 64 10", "click Bob 9", "click Bob 50");
+        assertPrinted(out, "[inv Bob] held 0: 0:DIAMOND x5");
         assertPrinted(out, "[to Bob] Choose at least one item to buy.");
     }
 

@@ -9,7 +9,7 @@ import org.junit.Test;
 
 /** Selling to a shop of mode "buy": the sell menu, selling by chat, the "sell everything" admin menu and the refusals. */
 public class SellTest extends TradeBase {
-    @Test
+    @Test(timeout = 60000)
     public void sellMenuClampsAndReadsTheOptionsByUuid() {
         shop(10, 1, false, 0);
         bob(4);
@@ -34,6 +34,11 @@ public class SellTest extends TradeBase {
         out = run("setbalance Alice 5", "close Bob", "rightclick Bob 10 64 10", "click Bob 11", "click Bob 50");
         assertPrinted(out, "[to Bob] You sold 1 Diamond for 1.0");
         assertPrinted(out, "[to Alice] Your shop 10+64+10world is out of stock");
+        // A shift-click in Bob's own inventory doesn't move his items into the menu; at price 0 the owner's negative balance stops the clamp at 0.
+        out = run("rightclick Bob 10 64 10", "click Bob 81 SHIFT_LEFT", "close Bob", "inv Bob", "cmd Alice so 10+64+10world changePrice 0", "setbalance Alice -5",
+                "rightclick Bob 10 64 10", "click Bob 9", "click Bob 50");
+        assertPrinted(out, "[inv Bob] held 0: 0:DIAMOND x6");
+        assertPrinted(out, "[to Bob] Choose at least one item to sell.");
     }
 
     @Test
@@ -103,5 +108,13 @@ public class SellTest extends TradeBase {
         saved.loadFromString("book:\n  ==: org.bukkit.inventory.ItemStack\n  type: ENCHANTED_BOOK\n  meta:\n    ==: ItemMeta\n    meta-type: ENCHANTED\n    stored-enchants:\n      DAMAGE_ALL: 2\n");
         host.getServer().getPlayer("Bob").getInventory().addItem(saved.getItemStack("book"));
         assertPrinted(run("rightclick Bob 10 64 10", "click Bob 81", "click Bob 50"), "[to Bob] You sold everything for 220.0");
+        // Without the shulker permission a filled shulker box is handed back unsold; a "$" in an item's name keeps the summary working.
+        saved.loadFromString("box:\n  ==: org.bukkit.inventory.ItemStack\n  type: SHULKER_BOX\n  meta:\n    ==: ItemMeta\n    meta-type: TILE_ENTITY\n    blockMaterial: SHULKER_BOX\n"
+                + "    shulker-contents:\n      '0': {==: org.bukkit.inventory.ItemStack, type: DIAMOND, amount: 3}\n");
+        host.getServer().getPlayer("Bob").getInventory().addItem(saved.getItemStack("box"));
+        out = run("give Bob DIRT 2 \"Dirt$\"", "rightclick Bob 10 64 10", "click Bob 81", "click Bob 82", "click Bob 40", "click Bob 50", "inv Bob");
+        assertNotPrinted(out, "Could not pass event");
+        assertPrinted(out, "[to Bob] You sold everything for 1.0");
+        assertPrinted(out, "[inv Bob] held 0: 0:SHULKER_BOX x1");
     }
 }

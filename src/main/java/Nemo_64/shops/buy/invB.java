@@ -97,9 +97,9 @@ public class invB implements Listener{
                 return;
             }
 
-            // Clicks in the player's own inventory are allowed through; only the menu itself is
-            // locked.
-            if (e.getClickedInventory().getType().equals(InventoryType.PLAYER)) return;
+            // Clicks in the player's own inventory are allowed through, except shift-clicks, which
+            // would move the item into the menu; only the menu itself is locked.
+            if (e.getClickedInventory().getType().equals(InventoryType.PLAYER)) { if (e.isShiftClick()) e.setCancelled(true); return; }
 
             e.setCancelled(true);
 
@@ -306,13 +306,12 @@ public class invB implements Listener{
         }
 
         // Steps down one at a time until the amount times the price fits the balance, e.g. balance
-        // 25 at price 10 ends at 2. The loop never ends if the balance is negative while the price
-        // is zero or below.
+        // 25 at price 10 ends at 2. It stops at 0 when even that does not fit a negative balance.
         if (playerOptions1.isLimitToPlayerCanPay()) {
 
             double playerMoney = main.getEconomy().getBalance(player.getName());
 
-            while (playerMoney < shop.getAmount() * shop.getPrice()) {
+            while (playerMoney < shop.getAmount() * shop.getPrice() && shop.getAmount() > 0) {
                 shop.setAmount(shop.getAmount() - 1);
             }
 

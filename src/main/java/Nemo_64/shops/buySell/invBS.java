@@ -412,8 +412,8 @@ public class invBS implements Listener{
 			if(!shop.isAdmin()) {
 				double ownerMoney = main.getEconomy().getBalance(Bukkit.getOfflinePlayer(UUID.fromString(shop.getUUID())));
 				// Steps the amount down one at a time until the owner can pay. With a balance of
-				// 10 and a price of 3, an amount of 5 ends at 3 (cost 9).
-				while (ownerMoney < (shop.getAmount() * shop.getPrice())) {
+				// 10 and a price of 3, an amount of 5 ends at 3 (cost 9), and at 0 for a negative balance.
+				while (ownerMoney < (shop.getAmount() * shop.getPrice()) && shop.getAmount() > 0) {
 					shop.setAmount(shop.getAmount() - 1);
 				}
 			}
@@ -444,7 +444,7 @@ public class invBS implements Listener{
 			if(options.isLimitToPlayerCanPay()) {
 				double playerMoney = main.getEconomy().getBalance(player.getName());
 				// Same stepping as the owner check. A balance of 7 at a price of 2 ends at 3.
-				while (playerMoney < (shop.getAmount() * shop.getPrice())) {
+				while (playerMoney < (shop.getAmount() * shop.getPrice()) && shop.getAmount() > 0) {
 					shop.setAmount(shop.getAmount() - 1);
 				}
 			}

@@ -277,7 +277,7 @@ public class detectC implements Listener {
 				// The length check leaves room for a suffix after the prefix. The prefix itself is
 				// compared without regard to case.
 				if(p.length() > "easyShops.maxShops.".length()) {
-					if(p.substring(0, "easyShops.maxShops.".length()).equalsIgnoreCase("easyShops.maxShops.")) {
+					if(p.substring(0, "easyShops.maxShops.".length()).equalsIgnoreCase("easyShops.maxShops.") && p.substring("easyShops.maxShops.".length()).matches("[0-9]+")) {
 						maxShops = Integer.parseInt(p.substring("easyShops.maxShops.".length(), p.length()));
 						if(maxShops > maxShopOverAll) {
 							maxShopOverAll = maxShops;

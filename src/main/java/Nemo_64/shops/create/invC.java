@@ -493,9 +493,10 @@ public class invC implements Listener {
             player.updateInventory();
 
         }
-        // Writes the possibly reassigned shop back, but only while an entry exists, so a finished
-        // or cancelled creation is not brought back.
-        if (main.createShopList.containsKey(uuid)){
+        // Writes the shop reassigned above back, but only after a click in the menu and while an
+        // entry exists, so a finished or cancelled creation is not brought back and a click in the
+        // player's own inventory doesn't store another player's shop.
+        if (main.createShopList.containsKey(uuid) && !e.getClickedInventory().getType().equals(InventoryType.PLAYER)){
             main.createShopList.put(uuid, shop);
         }
         e.setCancelled(true);
@@ -522,7 +523,7 @@ public class invC implements Listener {
                 break;
             }
             else if (p.length() > 19){
-                if (p.substring(0,19).equalsIgnoreCase("easyShops.maxShops.")){
+                if (p.substring(0,19).equalsIgnoreCase("easyShops.maxShops.") && p.substring(19).matches("[0-9]+")){
                     maxShops = Integer.parseInt(p.substring(19, p.length()));
                     break;
                 }

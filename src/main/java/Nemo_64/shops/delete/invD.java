@@ -191,9 +191,9 @@ public class invD implements Listener{
 			}
 			
 			// 19 is the length of the "easyShops.maxShops." prefix, so the rest of the name is the
-			// number. A suffix that is not a number makes parseInt throw.
+			// number. A suffix that is not a number is skipped.
 			if(p.length() > 19)
-				if(p.substring(0, 19).equalsIgnoreCase("easyShops.maxShops.")) 
+				if(p.substring(0, 19).equalsIgnoreCase("easyShops.maxShops.") && p.substring(19).matches("[0-9]+")) 
 				{
 					maxShops = Integer.parseInt(p.substring(19, p.length()));
 

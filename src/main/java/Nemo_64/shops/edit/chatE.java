@@ -236,10 +236,10 @@ public class chatE {
         return Matcher.quoteReplacement(sb.toString());
     }
     /**
-     * Splits message on the spitOn placeholder and puts a clickable button after every piece. For
-     * example, "Price: %switch%" splits into one piece, "Price: ", followed by one button.
-     * Trailing empty pieces are dropped by split, so a placeholder at the end does not add an
-     * extra button. spitOn is used as a regex.
+     * Splits message on the spitOn placeholder and puts a clickable button between the pieces, where
+     * each placeholder stood. For example, "Price: %switch%" splits into "Price: " and "", with one
+     * button between them; a message without the placeholder gets its button at the end. spitOn
+     * is used as a regex.
      */
     private String formatter(String message, String command, String action, String spitOn) {
         String text = "[\"\"";
@@ -253,9 +253,10 @@ public class chatE {
         } else if(spitOn.equals("%delete%")){
             change = main.getMessages().getString("edit-shop-with-chat.delete", "[DELETE]");
         }
-        for(String piece : message.split(spitOn)) {
-            text += ",{\"text\":\""+piece+"\"}";
-            text += ",{\"text\":\""+change+"\", \"clickEvent\":{\"action\":\""+action+"\", \"value\":\""+command+"\"}}";
+        String[] pieces = message.split(spitOn, -1);
+        for(int i = 0; i < pieces.length; i++) {
+            text += ",{\"text\":\""+pieces[i]+"\"}";
+            if(i < pieces.length - 1 || pieces.length == 1) text += ",{\"text\":\""+change+"\", \"clickEvent\":{\"action\":\""+action+"\", \"value\":\""+command+"\"}}";
         }
         text += "]";
         

@@ -58,8 +58,9 @@ public class invPlayersAllowed implements Listener {
         if(ChatColor.stripColor(e.getView().getTitle()).equals(nombreM)) {
 
             if(e.getSlotType() == null || e.getClickedInventory() == null) return;
-            // Clicks in the player's own inventory are left uncancelled.
-            if(e.getClickedInventory().getType().equals(InventoryType.PLAYER)) return;
+            // Clicks in the player's own inventory are left uncancelled, except shift-clicks, which
+            // would move the item into the screen.
+            if(e.getClickedInventory().getType().equals(InventoryType.PLAYER)) { if(e.isShiftClick()) e.setCancelled(true); return; }
 
             Player player = (Player)e.getWhoClicked();
             String uuid = player.getUniqueId().toString();
@@ -172,6 +173,7 @@ public class invPlayersAllowed implements Listener {
         if (ChatColor.stripColor(e.getView().getTitle()).equals(nombreM)) {
 
             if(e.getSlotType() == null || e.getClickedInventory() == null) return;
+            if(e.getClickedInventory().getType().equals(InventoryType.PLAYER)) return;
             String uuid = ((Player) e.getWhoClicked()).getUniqueId().toString();
 
             shop = main.editeShopList.get(uuid);

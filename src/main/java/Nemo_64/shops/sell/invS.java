@@ -92,10 +92,10 @@ public class invS implements Listener {
 			if(e.getSlotType() == null || e.getClickedInventory() == null){
 				return;
 			}
-			// Clicks in the player's own inventory are let through. Only clicks in the menu itself
-			// are cancelled and handled.
+			// Clicks in the player's own inventory are let through, except shift-clicks, which would
+			// move the item into the menu. Only clicks in the menu itself are handled.
 			if(e.getClickedInventory().getType().equals(InventoryType.PLAYER)) {
-				
+				if(e.isShiftClick()) e.setCancelled(true);
 			}else {
 				e.setCancelled(true);
 				
@@ -244,8 +244,8 @@ public class invS implements Listener {
 			
 			// Lowers the amount one unit at a time until the total price fits the balance. For
 			// example, with a balance of 10, a price of 3 and an amount of 5, it stops at 3,
-			// because 3 × 3 = 9.
-			while(shopMmoney < (shop.getAmount() * shop.getPrice()) ) {
+			// because 3 × 3 = 9. It stops at 0 when the balance is negative.
+			while(shopMmoney < (shop.getAmount() * shop.getPrice()) && shop.getAmount() > 0) {
 				shop.setAmount(shop.getAmount() - 1);
 			}
 			

@@ -125,10 +125,8 @@ public class getStock {
 						stock += item.getAmount();
 					}
 				} else if (sellingShulkers && isShulker) {
-					// Compares against the original item, amount included, so a shulker only
-					// counts when its amount matches the shop item's amount, unlike the plain-item
-					// branch above.
-					if (oldObject.equals(itemToCompare)) {
+					// Compares with amount 1 on both sides, like the plain-item branch above.
+					if (object.equals(itemToCompare)) {
 						stock += item.getAmount();
 					}
 				} else if (!sellingShulkers && isShulker) {

@@ -136,9 +136,9 @@ public class setSign {
 				text = lines.get(i);
 			}
 
-			text = text.replaceAll("%mode%", mode).replaceAll("%item%", type)
-					.replaceAll("%price%", String.valueOf(this.shop.getPrice())).replaceAll("%stock%", StringStock)
-					.replaceAll("%owner%", ownerName);
+			text = text.replace("%mode%", mode).replace("%item%", type)
+					.replace("%price%", String.valueOf(this.shop.getPrice())).replace("%stock%", StringStock)
+					.replace("%owner%", ownerName);
 			sign.setLine(i, ChatColor.translateAlternateColorCodes('&', text));
 
 		}

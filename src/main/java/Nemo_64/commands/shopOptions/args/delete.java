@@ -97,9 +97,9 @@ public class delete {
 				if(p.equalsIgnoreCase("easyShops.maxShops.unlimited")){
 					unlimited = true;
 					break;
-				}else if(p.length() > 19 && p.substring(0, 19).equalsIgnoreCase("easyShops.maxShops.")){
+				}else if(p.length() > 19 && p.substring(0, 19).equalsIgnoreCase("easyShops.maxShops.") && p.substring(19).matches("[0-9]+")){
 
-					// The text after the 19-character prefix must parse as an integer.
+					// The text after the 19-character prefix parses as an integer; other suffixes are skipped.
 					maxShops = Integer.parseInt(p.substring(19, p.length()));
 					if(maxShops > maxShopOverAll){
 						maxShopOverAll = maxShops;

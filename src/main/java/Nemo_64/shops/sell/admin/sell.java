@@ -82,6 +82,8 @@ public class sell implements Listener {
 			}
 			
 			main.getEconomy().depositPlayer(Bukkit.getOfflinePlayer(player.getUniqueId()), price);
+			// Without the shulker permission the boxes are left out of the sale and handed back.
+			if (ignoreSulkers) for (ItemStack i : this.getContents(e.getClickedInventory(), false, 9*2)) if (isShulker(i)) addContents(player, new ItemStack[] {i});
 			player.sendMessage(ChatColor.translateAlternateColorCodes('&', main.getMessages().getString("complete-action.sell-all").replaceAll("%money%", String.valueOf(price))));
 			return;
 		}
@@ -106,6 +108,7 @@ public class sell implements Listener {
 		for (int i = 0; i < 9*4; i++) {
 			if (contents[i] == null) continue;
 			if (contents[i].getType() == Material.AIR) continue;
+			if (ignoreSulkers && isShulker(contents[i])) continue;
 			newContents[i] = contents[i];
 		}
 		List<ItemStack> items = new ArrayList<>();
@@ -160,9 +163,9 @@ public class sell implements Listener {
 			
 			lore.add(ChatColor.translateAlternateColorCodes('&', main.getMessages()
 					.getString("inventory-items.sell-shop.admin.torch.lore")
-					.replaceAll("%items%", name)
-					.replaceAll("%itemAmount%",amount)
-					.replaceAll("%itemPrice%", itemPrice)));
+					.replace("%items%", name)
+					.replace("%itemAmount%",amount)
+					.replace("%itemPrice%", itemPrice)));
 		}
 		meta.setLore(lore);
 		torch.setItemMeta(meta);
@@ -339,7 +342,7 @@ public class sell implements Listener {
 		String uuid = player.getUniqueId().toString();
 		if (main.sellAllList.containsKey(uuid)) {
 			if (main.sellAllList.get(uuid)) {
-				addContents(player, getContents(e.getInventory(), true, 9*2));
+				addContents(player, getContents(e.getInventory(), false, 9*2));
 			}
 		}
 		

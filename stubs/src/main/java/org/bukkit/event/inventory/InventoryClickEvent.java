@@ -12,6 +12,7 @@ public class InventoryClickEvent extends InventoryEvent implements Cancellable {
     private final SlotType slotType;
     private final int whichSlot;
     private final Inventory clickedInventory;
+    private final ClickType click;
     private boolean cancelled;
 
     public InventoryClickEvent(InventoryView view, SlotType type, int slot, ClickType click, InventoryAction action) {
@@ -19,6 +20,7 @@ public class InventoryClickEvent extends InventoryEvent implements Cancellable {
         this.slotType = type;
         this.whichSlot = view.convertSlot(slot);
         this.clickedInventory = view.getInventory(slot);
+        this.click = click;
     }
 
     public HumanEntity getWhoClicked() {
@@ -36,6 +38,10 @@ public class InventoryClickEvent extends InventoryEvent implements Cancellable {
 
     public int getSlot() {
         return whichSlot;
+    }
+
+    public boolean isShiftClick() {
+        return click.isShiftClick();
     }
 
     public ItemStack getCurrentItem() {
