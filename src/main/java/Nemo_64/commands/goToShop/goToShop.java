@@ -82,7 +82,7 @@ public class goToShop implements CommandExecutor {
 
         // * Si el shop esta en el mismo mundo que el Player
         if(!shop.getWorld().equals(player.getLocation().getWorld().getName())) {
-            player.sendMessage(ChatColor.translateAlternateColorCodes('&', main.getMessages().getString("commands.goToShop.no-world").replaceAll("%world%",shop.getWorld())));
+            player.sendMessage(ChatColor.translateAlternateColorCodes('&', main.getMessages().getString("commands.goToShop.no-world").replace("%world%",shop.getWorld())));
             return false;
         }
 

@@ -96,9 +96,9 @@ public class searchShop implements CommandExecutor {
                             String shopWorld = main.getShops().getString("shops."+id+".world");
                             String shopPrice = String.valueOf(main.getShops().getString("shops."+id+".price"));
                             String shopId = id;
-                            // Each value goes through replaceAll, so a "$" or "\" in a world name
-                            // or id would be read as a regex group reference.
-                            sender.sendMessage(ChatColor.translateAlternateColorCodes('&', main.getMessages().getString("commands.searchShop.shop-found").replaceAll("%id%", shopId).replaceAll("%shopX%", shopX).replaceAll("%shopY%", shopY).replaceAll("%shopZ%", shopZ).replaceAll("%shopWorld%", shopWorld).replaceAll("%price%", shopPrice)));
+                            // Each value is put in literally, so a "$" or "\" in a world name or id
+                            // stays as it is.
+                            sender.sendMessage(ChatColor.translateAlternateColorCodes('&', main.getMessages().getString("commands.searchShop.shop-found").replace("%id%", shopId).replace("%shopX%", shopX).replace("%shopY%", shopY).replace("%shopZ%", shopZ).replace("%shopWorld%", shopWorld).replace("%price%", shopPrice)));
                             have=true;
                         }
                     }
@@ -106,7 +106,7 @@ public class searchShop implements CommandExecutor {
                 if(!have) {
                     // The mode word is translated through the messages file before it is put into
                     // the "not found" text.
-                    sender.sendMessage(ChatColor.translateAlternateColorCodes('&', main.getMessages().getString("commands.searchShop.not-item-found").replaceAll("%mode%",main.getMessages().getString("commands.searchShop.mode."+mode)).replaceAll("%item%", itemStringTraducida)));
+                    sender.sendMessage(ChatColor.translateAlternateColorCodes('&', main.getMessages().getString("commands.searchShop.not-item-found").replace("%mode%",main.getMessages().getString("commands.searchShop.mode."+mode)).replace("%item%", itemStringTraducida)));
                 }
             } else {
                 //Si no existe

@@ -354,8 +354,8 @@ public class invB implements Listener{
             // Player inventory slots are read from offset 5, matching checks.
             addItems(player.getInventory(),item,shop.getAmount(), util.canUseShulkers(player.getUniqueId().toString(),player.getLocation().getWorld().getName()),5,player);
 
-            player.sendMessage(ChatColor.translateAlternateColorCodes('&',main.getMessages().getString("complete-action.buy").replaceAll("%item%",type)
-                    .replaceAll("%amount%",String.valueOf(shop.getAmount())).replaceAll("%price%",String.valueOf(shop.getPrice() * shop.getAmount()))));
+            player.sendMessage(ChatColor.translateAlternateColorCodes('&',main.getMessages().getString("complete-action.buy").replace("%item%",type)
+                    .replace("%amount%",String.valueOf(shop.getAmount())).replace("%price%",String.valueOf(shop.getPrice() * shop.getAmount()))));
 
             if (!shop.isAdmin()) {
 
@@ -392,9 +392,9 @@ public class invB implements Listener{
 
                 String message = util.getMessage("messages.someone-buy", "&6%player% &ebought &7%amount% &eof &9%item% &efor &2%price% &eat the shop &5%id% &d(%shopX% %shopY% %shopZ% %shopWorld%)");
 
-                message = message.replaceAll("%player%",player.getName()).replaceAll("%amount%",String.valueOf(shop.getAmount())).replaceAll("%item%",itemName)
-                        .replaceAll("%price%",String.valueOf(shop.getPrice() * shop.getAmount())).replaceAll("%id%",shop.getId()).replaceAll("%shopX%",String.valueOf(shop.getX()))
-                        .replaceAll("%shopY%",String.valueOf(shop.getY())).replaceAll("%shopZ%",String.valueOf(shop.getZ())).replaceAll("%shopWorld%",shop.getWorld());
+                message = message.replace("%player%",player.getName()).replace("%amount%",String.valueOf(shop.getAmount())).replace("%item%",itemName)
+                        .replace("%price%",String.valueOf(shop.getPrice() * shop.getAmount())).replace("%id%",shop.getId()).replace("%shopX%",String.valueOf(shop.getX()))
+                        .replace("%shopY%",String.valueOf(shop.getY())).replace("%shopZ%",String.valueOf(shop.getZ())).replace("%shopWorld%",shop.getWorld());
 
                 // Offline owners get the message stored for later
                 if (owner.isOnline()){
@@ -411,8 +411,8 @@ public class invB implements Listener{
 
                     String message2 = util.getMessage("messages.shop-out-of-stock", "&eYour shop &5%id% &eis out of stock &d(%shopX% %shopY% %shopZ% %shopWorld%)");
 
-                    message2 = message2.replaceAll("%id%",shop.getId()).replaceAll("%shopX%",String.valueOf(shop.getX()))
-                            .replaceAll("%shopY%",String.valueOf(shop.getY())).replaceAll("%shopZ%",String.valueOf(shop.getZ())).replaceAll("%shopWorld%",shop.getWorld());
+                    message2 = message2.replace("%id%",shop.getId()).replace("%shopX%",String.valueOf(shop.getX()))
+                            .replace("%shopY%",String.valueOf(shop.getY())).replace("%shopZ%",String.valueOf(shop.getZ())).replace("%shopWorld%",shop.getWorld());
 
                     if (owner.isOnline()){
                         Player onlineOwner = (Player) owner.getPlayer();
@@ -593,8 +593,8 @@ public class invB implements Listener{
 
         ItemMeta meta = sign.getItemMeta();
         // The price shown is amount times unit price, e.g. 5 at 2.0 shows 10.0.
-        meta.setDisplayName(ChatColor.translateAlternateColorCodes('&',main.getMessages().getString("inventory-items.buy-shop.sign.name").replaceAll("%item%",type)
-                .replaceAll("%price%",String.valueOf(shop.getAmount() * shop.getPrice())).replaceAll("%amount%",String.valueOf(shop.getAmount()))));
+        meta.setDisplayName(ChatColor.translateAlternateColorCodes('&',main.getMessages().getString("inventory-items.buy-shop.sign.name").replace("%item%",type)
+                .replace("%price%",String.valueOf(shop.getAmount() * shop.getPrice())).replace("%amount%",String.valueOf(shop.getAmount()))));
 
         List<String> lore = (List<String>) main.getMessages().getList("inventory-items.buy-shop.sign.lore");
         List<String> newLore = new ArrayList<>();
@@ -602,8 +602,8 @@ public class invB implements Listener{
         for (int i = 0; i < lore.size();i++){
             String text = lore.get(i);
 
-            text = ChatColor.translateAlternateColorCodes('&',text.replaceAll("%item%",type)
-                    .replaceAll("%price%",String.valueOf(shop.getAmount() * shop.getPrice())).replaceAll("%amount%",String.valueOf(shop.getAmount())));
+            text = ChatColor.translateAlternateColorCodes('&',text.replace("%item%",type)
+                    .replace("%price%",String.valueOf(shop.getAmount() * shop.getPrice())).replace("%amount%",String.valueOf(shop.getAmount())));
 
             newLore.add(text);
 

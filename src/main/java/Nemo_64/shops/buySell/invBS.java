@@ -213,7 +213,7 @@ public class invBS implements Listener{
 				removeItems(player.getInventory(), item, shop.getAmount(), util.canUseShulkers(player.getUniqueId().toString(), shop.getWorld()), 5);
 				
 				main.getEconomy().depositPlayer(Bukkit.getOfflinePlayer(player.getUniqueId()), shop.getAmount() * shop.getPrice());
-				player.sendMessage(ChatColor.translateAlternateColorCodes('&', main.getMessages().getString("complete-action.sell").replaceAll("%item%", type).replaceAll("%amount%", String.valueOf(shop.getAmount())).replaceAll("%price%", String.valueOf(shop.getPrice() * shop.getAmount()))));
+				player.sendMessage(ChatColor.translateAlternateColorCodes('&', main.getMessages().getString("complete-action.sell").replace("%item%", type).replace("%amount%", String.valueOf(shop.getAmount())).replace("%price%", String.valueOf(shop.getPrice() * shop.getAmount()))));
 				
 				if(!shop.isAdmin()) {
 					Block b = shop.getLocation().getBlock();
@@ -253,15 +253,15 @@ public class invBS implements Listener{
 					OfflinePlayer owner = Bukkit.getOfflinePlayer(UUID.fromString(shop.getUUID()));
 					String message = util.getMessage("messages.someone-sell", "&6%player% &esold &7%amount% &eof &9%item% &efor &2%price% &eat the shop &5%id% &d(%shopX% %shopY% %shopZ% %shopWorld%)");
 					
-					message = message.replaceAll("%player%", player.getName())
-									.replaceAll("%amount%", String.valueOf(shop.getAmount()))
-									.replaceAll("%item%", itemName)
-									.replaceAll("%price%", String.valueOf(shop.getPrice() * shop.getAmount()))
-									.replaceAll("%id%", shop.getId())
-									.replaceAll("%shopX%", String.valueOf(shop.getX()))
-									.replaceAll("%shopY%", String.valueOf(shop.getY()))
-									.replaceAll("%shopZ%", String.valueOf(shop.getZ()))
-									.replaceAll("%shopWorld%", shop.getWorld());
+					message = message.replace("%player%", player.getName())
+									.replace("%amount%", String.valueOf(shop.getAmount()))
+									.replace("%item%", itemName)
+									.replace("%price%", String.valueOf(shop.getPrice() * shop.getAmount()))
+									.replace("%id%", shop.getId())
+									.replace("%shopX%", String.valueOf(shop.getX()))
+									.replace("%shopY%", String.valueOf(shop.getY()))
+									.replace("%shopZ%", String.valueOf(shop.getZ()))
+									.replace("%shopWorld%", shop.getWorld());
 					// Owners who are offline get the notice stored in their memory list so it can
 					// be shown later.
 					if(owner.isOnline()) {
@@ -275,11 +275,11 @@ public class invBS implements Listener{
 					}
 					if(stockHelper.getTheStock(main) <= 0 && !shop.isAdmin()) {	
 						String message2 = util.getMessage("messages.shop-out-of-stock", "&eYour shop &5%id% &eis out of stock &d(%shopX% %shopY% %shopZ% %shopWorld%)");
-						message2 = message2.replaceAll("%id%", shop.getId())
-										.replaceAll("%shopX%", String.valueOf(shop.getX()))
-										.replaceAll("%shopY%", String.valueOf(shop.getY()))
-										.replaceAll("%shopZ%", String.valueOf(shop.getZ()))
-										.replaceAll("%shopWorld%", shop.getWorld());
+						message2 = message2.replace("%id%", shop.getId())
+										.replace("%shopX%", String.valueOf(shop.getX()))
+										.replace("%shopY%", String.valueOf(shop.getY()))
+										.replace("%shopZ%", String.valueOf(shop.getZ()))
+										.replace("%shopWorld%", shop.getWorld());
 					
 					
 						if(owner.isOnline()) {
@@ -315,7 +315,7 @@ public class invBS implements Listener{
 				// The overload that takes the player drops whatever the inventory and shulkers
 				// cannot hold.
 				addItems(player.getInventory(), item, shop.getAmount(), util.canUseShulkers(player.getUniqueId().toString(), player.getLocation().getWorld().getName()), 5, player);
-				player.sendMessage(ChatColor.translateAlternateColorCodes('&', main.getMessages().getString("complete-action.buy").replaceAll("%item%", type).replaceAll("%amount%", String.valueOf(shop.getAmount())).replaceAll("%price%", String.valueOf(shop.getPrice() * shop.getAmount()))));
+				player.sendMessage(ChatColor.translateAlternateColorCodes('&', main.getMessages().getString("complete-action.buy").replace("%item%", type).replace("%amount%", String.valueOf(shop.getAmount())).replace("%price%", String.valueOf(shop.getPrice() * shop.getAmount()))));
 				
 				if(!shop.isAdmin()) {
 					Block b = shop.getLocation().getBlock();
@@ -341,15 +341,15 @@ public class invBS implements Listener{
 					OfflinePlayer owner = Bukkit.getOfflinePlayer(UUID.fromString(shop.getUUID()));
 					String message = util.getMessage("messages.someone-buy", "&6%player% &ebought &7%amount% &eof &9%item% &efor &2%price% &eat the shop &5%id% &d(%shopX% %shopY% %shopZ% %shopWorld%)");
 					
-					message = message.replaceAll("%player%", player.getName())
-									.replaceAll("%amount%", String.valueOf(shop.getAmount()))
-									.replaceAll("%item%", itemName)
-									.replaceAll("%price%", String.valueOf(shop.getPrice() * shop.getAmount()))
-									.replaceAll("%id%", shop.getId())
-									.replaceAll("%shopX%", String.valueOf(shop.getX()))
-									.replaceAll("%shopY%", String.valueOf(shop.getY()))
-									.replaceAll("%shopZ%", String.valueOf(shop.getZ()))
-									.replaceAll("%shopWorld%", shop.getWorld());
+					message = message.replace("%player%", player.getName())
+									.replace("%amount%", String.valueOf(shop.getAmount()))
+									.replace("%item%", itemName)
+									.replace("%price%", String.valueOf(shop.getPrice() * shop.getAmount()))
+									.replace("%id%", shop.getId())
+									.replace("%shopX%", String.valueOf(shop.getX()))
+									.replace("%shopY%", String.valueOf(shop.getY()))
+									.replace("%shopZ%", String.valueOf(shop.getZ()))
+									.replace("%shopWorld%", shop.getWorld());
 					if(owner.isOnline()) {
 						Player onlineOwner = owner.getPlayer();
 						onlineOwner.sendMessage(ChatColor.translateAlternateColorCodes('&', message));
@@ -359,11 +359,11 @@ public class invBS implements Listener{
 					getStock stockGetter = new getStock(util.fromBuySellShopToShop(shop));
 					if(stockGetter.getTheStock(main) <= 0 && !shop.isAdmin()) {	
 						String message2 = util.getMessage("messages.shop-out-of-stock", "&eYour shop &5%id% &eis out of stock &d(%shopX% %shopY% %shopZ% %shopWorld%)");
-						message2 = message2.replaceAll("%id%", shop.getId())
-										.replaceAll("%shopX%", String.valueOf(shop.getX()))
-										.replaceAll("%shopY%", String.valueOf(shop.getY()))
-										.replaceAll("%shopZ%", String.valueOf(shop.getZ()))
-										.replaceAll("%shopWorld%", shop.getWorld());
+						message2 = message2.replace("%id%", shop.getId())
+										.replace("%shopX%", String.valueOf(shop.getX()))
+										.replace("%shopY%", String.valueOf(shop.getY()))
+										.replace("%shopZ%", String.valueOf(shop.getZ()))
+										.replace("%shopWorld%", shop.getWorld());
 					
 					
 						if(owner.isOnline()) {
@@ -483,12 +483,12 @@ public class invBS implements Listener{
 		// shown.
 		String name = ( !shop.isShopSelling() ? main.getMessages().getString("inventory-items.buy-sell-shop.sign.name.selling") : main.getMessages().getString("inventory-items.buy-sell-shop.sign.name.buying"));
 		// The price shown is the total, amount × price: 3 items at 2.5 show 7.5.
-		meta.setDisplayName(ChatColor.translateAlternateColorCodes('&',name.replaceAll("%item%", type).replaceAll("%price%", String.valueOf(shop.getAmount() * shop.getPrice())).replaceAll("%amount%", String.valueOf(shop.getAmount()))));
+		meta.setDisplayName(ChatColor.translateAlternateColorCodes('&',name.replace("%item%", type).replace("%price%", String.valueOf(shop.getAmount() * shop.getPrice())).replace("%amount%", String.valueOf(shop.getAmount()))));
 		List<String> lore = (List<String>) main.getMessages().getList((!shop.isShopSelling() ? "inventory-items.buy-sell-shop.sign.lore.selling" : "inventory-items.buy-sell-shop.sign.lore.buying"));
 		List<String> newLore = new ArrayList<String>();
 		for(int i = 0; i < lore.size(); i++) {
 			String text = lore.get(i);
-			text = ChatColor.translateAlternateColorCodes('&', text.replaceAll("%item%", type).replaceAll("%price%", String.valueOf(shop.getAmount() * shop.getPrice())).replaceAll("%amount%", String.valueOf(shop.getAmount())));
+			text = ChatColor.translateAlternateColorCodes('&', text.replace("%item%", type).replace("%price%", String.valueOf(shop.getAmount() * shop.getPrice())).replace("%amount%", String.valueOf(shop.getAmount())));
 			newLore.add(text);
 		}
 		meta.setLore(newLore);

@@ -310,8 +310,8 @@ public class invS implements Listener {
 			main.getEconomy().depositPlayer(Bukkit.getOfflinePlayer(player.getUniqueId()), shop.getAmount() * shop.getPrice());
 			
 			
-			player.sendMessage(ChatColor.translateAlternateColorCodes('&', main.getMessages().getString("complete-action.sell").replaceAll("%item%", type)
-					.replaceAll("%amount%", String.valueOf(shop.getAmount())).replaceAll("%price%", String.valueOf(shop.getPrice() * shop.getAmount()))));
+			player.sendMessage(ChatColor.translateAlternateColorCodes('&', main.getMessages().getString("complete-action.sell").replace("%item%", type)
+					.replace("%amount%", String.valueOf(shop.getAmount())).replace("%price%", String.valueOf(shop.getPrice() * shop.getAmount()))));
 			
 			if(shop.isAdmin() == false) //agrega al inventario de la tienda
 			{ 
@@ -374,15 +374,15 @@ public class invS implements Listener {
 						"&6%player% &esold &7%amount% &eof &9%item% &efor &2%price% &eat the shop &5%id% &d(%shopX% %shopY% %shopZ% %shopWorld%)");
 	            
 	            message = message
-	            		.replaceAll("%player%", player.getName())
-	            		.replaceAll("%amount%", String.valueOf(shop.getAmount()))
-	            		.replaceAll("%item%", itemName)
-	            		.replaceAll("%price%", String.valueOf(shop.getPrice() * shop.getAmount()))
-	            		.replaceAll("%id%", shop.getId())
-	            		.replaceAll("%shopX%", String.valueOf(shop.getX()))
-	            		.replaceAll("%shopY%", String.valueOf(shop.getY()))
-	            		.replaceAll("%shopZ%", String.valueOf(shop.getZ()))
-	            		.replaceAll("%shopWorld%", shop.getWorld());
+	            		.replace("%player%", player.getName())
+	            		.replace("%amount%", String.valueOf(shop.getAmount()))
+	            		.replace("%item%", itemName)
+	            		.replace("%price%", String.valueOf(shop.getPrice() * shop.getAmount()))
+	            		.replace("%id%", shop.getId())
+	            		.replace("%shopX%", String.valueOf(shop.getX()))
+	            		.replace("%shopY%", String.valueOf(shop.getY()))
+	            		.replace("%shopZ%", String.valueOf(shop.getZ()))
+	            		.replace("%shopWorld%", shop.getWorld());
 	            
 	            
 	            // An owner who is offline gets the message stored in memory for later delivery.
@@ -406,11 +406,11 @@ public class invS implements Listener {
 	            	
 	            	
 	            	outOfStockMessage = outOfStockMessage
-	                		.replaceAll("%id%", shop.getId())
-	                		.replaceAll("%shopX%", String.valueOf(shop.getX()))
-	                		.replaceAll("%shopY%", String.valueOf(shop.getY()))
-	                		.replaceAll("%shopZ%", String.valueOf(shop.getZ()))
-	                		.replaceAll("%shopWorld%", shop.getWorld());
+	                		.replace("%id%", shop.getId())
+	                		.replace("%shopX%", String.valueOf(shop.getX()))
+	                		.replace("%shopY%", String.valueOf(shop.getY()))
+	                		.replace("%shopZ%", String.valueOf(shop.getZ()))
+	                		.replace("%shopWorld%", shop.getWorld());
 	            	
 	            	if(owner.isOnline()) {
 	                	Player onlineOwner = owner.getPlayer();
@@ -600,8 +600,8 @@ String type = main.getMessages().getString("items." + String.valueOf(shop.getIte
 
 		ItemMeta meta = sign.getItemMeta();
 		meta.setDisplayName(ChatColor.translateAlternateColorCodes('&', 
-		main.getMessages().getString("inventory-items.sell-shop.sign.name").replaceAll("%item%", type)
-		.replaceAll("%price%", String.valueOf(shop.getAmount() * shop.getPrice())).replaceAll("%amount%", String.valueOf(shop.getAmount()))));
+		main.getMessages().getString("inventory-items.sell-shop.sign.name").replace("%item%", type)
+		.replace("%price%", String.valueOf(shop.getAmount() * shop.getPrice())).replace("%amount%", String.valueOf(shop.getAmount()))));
 		
 		List<String> lore = (List<String>) main.getMessages().getList("inventory-items.sell-shop.sign.lore");
 		
@@ -610,8 +610,8 @@ String type = main.getMessages().getString("items." + String.valueOf(shop.getIte
 		for(int i = 0; i < lore.size(); i++) {
 			String text =lore.get(i);
 			
-			text = ChatColor.translateAlternateColorCodes('&', text.replaceAll("%item%", type)
-			.replaceAll("%price%", String.valueOf(shop.getAmount() * shop.getPrice())).replaceAll("%amount%", String.valueOf(shop.getAmount())));
+			text = ChatColor.translateAlternateColorCodes('&', text.replace("%item%", type)
+			.replace("%price%", String.valueOf(shop.getAmount() * shop.getPrice())).replace("%amount%", String.valueOf(shop.getAmount())));
 			newLore.add(text);
 		}
 		

@@ -98,9 +98,9 @@ public class shopInfo {
  		}
  		
 		for(String i : pretext) {
-			sender.sendMessage(ChatColor.translateAlternateColorCodes('&', i.replaceAll("%price%", price).replaceAll("%x%", x).replaceAll("%y%", y).replaceAll("%z%", z)
-					.replaceAll("%world%", world).replaceAll("%owner%", owner).replaceAll("%admin%", admin).replaceAll("%mode%", mode).replaceAll("%item%", item)
-					.replaceAll("%allowed%", allowed).replaceAll("%id%", id)));
+			sender.sendMessage(ChatColor.translateAlternateColorCodes('&', i.replace("%price%", price).replace("%x%", x).replace("%y%", y).replace("%z%", z)
+					.replace("%world%", world).replace("%owner%", owner).replace("%admin%", admin).replace("%mode%", mode).replace("%item%", item)
+					.replace("%allowed%", allowed).replace("%id%", id)));
 		}
 	}
 }
