@@ -128,13 +128,13 @@ public class checkShops{
         BlockFace face = chest.getFacing();
 
         if (face.equals(BlockFace.EAST)){
-            l.setX(l.getX() + (double) 1);
+            l.setX(l.getX() + 1);
         }else if (face.equals(BlockFace.WEST)){
-            l.setX(l.getX() - (double) 1);
+            l.setX(l.getX() - 1);
         }else if (face.equals(BlockFace.NORTH)){
-            l.setZ(l.getZ() - (double) 1);
+            l.setZ(l.getZ() - 1);
         }else if (face.equals(BlockFace.SOUTH)){
-            l.setZ(l.getZ() + (double) 1);
+            l.setZ(l.getZ() + 1);
         }
 
         l.getBlock().setType(Material.AIR);
