@@ -72,34 +72,34 @@ public class playerOptions {
 			{
 				// getBoolean returns false for an absent config key, so missing default-options
 				// entries give "f" here rather than throwing.
-				boolean s1 = main.getConfig().getBoolean("default-options.use-chat");
-				boolean s2 = main.getConfig().getBoolean("default-options.limit-to-player-stock");
-				boolean s3 = main.getConfig().getBoolean("default-options.limit-to-player-can-pay");
-				boolean s4 = main.getConfig().getBoolean("default-options.create-edite-with-chat");
-				boolean s5 = main.getConfig().getBoolean("default-options.go-to-shop-with-beam");
-				boolean s6 = main.getConfig().getBoolean("default-options.resend-message");
+				boolean defaultUseChat = main.getConfig().getBoolean("default-options.use-chat");
+				boolean defaultLimitToPlayerStock = main.getConfig().getBoolean("default-options.limit-to-player-stock");
+				boolean defaultLimitToPlayerCanPay = main.getConfig().getBoolean("default-options.limit-to-player-can-pay");
+				boolean defaultCreateEditeWithChat = main.getConfig().getBoolean("default-options.create-edite-with-chat");
+				boolean defaultBeam = main.getConfig().getBoolean("default-options.go-to-shop-with-beam");
+				boolean defaultResendMessage = main.getConfig().getBoolean("default-options.resend-message");
 				
-				if(s6)
+				if(defaultResendMessage)
 					resendMessage ="v";
 				else
 					resendMessage = "f";
-				if(s5)
+				if(defaultBeam)
 					useBeeam ="v";
 				else
 					useBeeam = "f";
-				if(s1)
+				if(defaultUseChat)
 					useChat ="v";
 				else
 					useChat = "f";
-				if(s2)
+				if(defaultLimitToPlayerStock)
 					limitToPlayerStock ="v";
 				else
 					limitToPlayerStock = "f";
-				if(s3)
+				if(defaultLimitToPlayerCanPay)
 					limitToPlayerCanPay ="v";
 				else
 					limitToPlayerCanPay = "f";
-				if(s4)
+				if(defaultCreateEditeWithChat)
 					createEditeWithChat ="v";
 				else
 					createEditeWithChat = "f";
