@@ -64,9 +64,7 @@ public class buySellShop {
 		
 		// The uuid is looked up from the owner's name through the offline player, not from a live
 		// player object.
-		String uuid = Bukkit.getOfflinePlayer(owner).getUniqueId().toString();
-		
-		this.uuid = uuid;
+		this.uuid = Bukkit.getOfflinePlayer(owner).getUniqueId().toString();
 		this.buyingSellingWithChat = false;
 		// The location uses the world as loaded now; a world that is not loaded gives a location
 		// with no world.

@@ -51,9 +51,7 @@ public class buyShop {
 		this.lines = lines;
 		
 		// The uuid comes from the owner's name through the offline player lookup.
-		String uuid = Bukkit.getOfflinePlayer(owner).getUniqueId().toString();
-		
-		this.uuid = uuid;
+		this.uuid = Bukkit.getOfflinePlayer(owner).getUniqueId().toString();
 		this.ownerName = owner;
 		// The admin name starts equal to the owner name.
 		this.adminName = owner;

@@ -67,9 +67,7 @@ public class deleteShop {
 		
 		// The uuid is always looked up from the passed name, not from the Player, so it follows
 		// ownerName even when owner is set.
-		String uuid = Bukkit.getOfflinePlayer(ownerName).getUniqueId().toString();
-		
-		this.uuid = uuid;
+		this.uuid = Bukkit.getOfflinePlayer(ownerName).getUniqueId().toString();
 		this.beeingDeleted = false;
 		
 		// With no online player the passed name is used; otherwise the player's current name wins.
