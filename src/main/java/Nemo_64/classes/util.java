@@ -928,9 +928,7 @@ public class util {
     
     public ItemStack getItem(String path){
         
-        ItemStack item = main.getShops().getItemStack(path);
-        
-        return item;
+        return main.getShops().getItemStack(path);
         
     }
     
