@@ -113,7 +113,7 @@ public class createDoubleChest implements Listener {
 			if (inventory instanceof DoubleChestInventory)
 			{
 				DoubleChestInventory doubleChestInventory = (DoubleChestInventory)inventory;
-				doubleChest = (DoubleChest)doubleChestInventory.getHolder();
+				doubleChest = doubleChestInventory.getHolder();
 			}
 		}
 		return doubleChest;
