@@ -54,10 +54,10 @@ public class createDoubleChest implements Listener {
 							return;
 						}
 				        String id = String.valueOf(shopL.getBlockX()) + "+" + String.valueOf(shopL.getBlockY()) + "+" + String.valueOf(shopL.getBlockZ()) + shopL.getWorld().getName();	
-				        String ownerName = util.getShop(id).getUUID();
+				        String ownerUUID = util.getShop(id).getUUID();
 				        
 				        // Players who cannot edit the shop can't make it double either.
-				        if(!canEdite(util.getShop(id), e.getPlayer().getUniqueId().toString()) || !util.canUseDoubleChest(ownerName, util.getShop(id).getWorld())) {
+				        if(!canEdite(util.getShop(id), e.getPlayer().getUniqueId().toString()) || !util.canUseDoubleChest(ownerUUID, util.getShop(id).getWorld())) {
 							// Can't place here
 				        	e.getPlayer().sendMessage(ChatColor.translateAlternateColorCodes('&', main.getMessages().getString("cancell-action." + "shop-cant-be-double")));
 				        	// Gives back the chest and removes the placed block, undoing the
@@ -84,11 +84,11 @@ public class createDoubleChest implements Listener {
 			if(p != null && (p.isOp() || p.hasPermission("easyShops.editOthersShops"))) {
 				return true;
 			}else {	
-				OfflinePlayer offOwner = Bukkit.getOfflinePlayer(UUID.fromString(player));
+				OfflinePlayer offPlayer = Bukkit.getOfflinePlayer(UUID.fromString(player));
 				// Now check with player.getName()
 				for(String allowed : shop.getAllowed()) {
 					// The allowed list holds player names, so the UUID is turned into a name here.
-					if(allowed.equals(offOwner.getName())) {
+					if(allowed.equals(offPlayer.getName())) {
 						return true;
 					}
 				}
