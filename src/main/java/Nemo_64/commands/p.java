@@ -41,7 +41,7 @@ public class p implements CommandExecutor {
         this.main = main;
     }
     
-    public boolean onCommand(CommandSender sender, Command label, String alias, String[] args) {
+    public boolean onCommand(CommandSender sender, Command command, String alias, String[] args) {
 
         if(args.length>0) {
         	
