@@ -83,13 +83,13 @@ public class tpToShop implements CommandExecutor {
         // Steps one block toward the chest's front, e.g. a chest at x=10 facing EAST gives x=11;
         // any other face leaves the location on the chest itself.
         if (face.equals(BlockFace.EAST)){
-            l.setX(l.getX() + (double) 1);
+            l.setX(l.getX() + 1);
         }else if (face.equals(BlockFace.WEST)){
-            l.setX(l.getX() - (double) 1);
+            l.setX(l.getX() - 1);
         }else if (face.equals(BlockFace.NORTH)){
-            l.setZ(l.getZ() - (double) 1);
+            l.setZ(l.getZ() - 1);
         }else if (face.equals(BlockFace.SOUTH)){
-            l.setZ(l.getZ() + (double) 1);
+            l.setZ(l.getZ() + 1);
         }
 
         // Centres the player on the block, e.g. x=11 becomes 11.5.
