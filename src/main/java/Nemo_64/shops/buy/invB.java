@@ -398,7 +398,7 @@ public class invB implements Listener{
 
                 // Offline owners get the message stored for later
                 if (owner.isOnline()){
-                    Player onlineOwner = (Player) owner.getPlayer();
+                    Player onlineOwner = owner.getPlayer();
                     onlineOwner.sendMessage(ChatColor.translateAlternateColorCodes('&',message));
                 } else {
                     new memory(main,shop.getUUID()).addMemory(message);
@@ -415,7 +415,7 @@ public class invB implements Listener{
                             .replace("%shopY%",String.valueOf(shop.getY())).replace("%shopZ%",String.valueOf(shop.getZ())).replace("%shopWorld%",shop.getWorld());
 
                     if (owner.isOnline()){
-                        Player onlineOwner = (Player) owner.getPlayer();
+                        Player onlineOwner = owner.getPlayer();
                         onlineOwner.sendMessage(ChatColor.translateAlternateColorCodes('&',message2));
                     } else {
                         new memory(main,shop.getUUID()).addMemory(message2);

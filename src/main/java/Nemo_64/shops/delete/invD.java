@@ -126,7 +126,7 @@ public class invD implements Listener{
 				// The container's facing picks the block in front of it. For example, a chest
 				// facing EAST at x=10 moves the target to x=11. Any face other than the four
 				// horizontal ones leaves the location unchanged.
-				Chest chest = (Chest) (Object) c;
+				Chest chest = (Chest) c;
 				BlockFace face = chest.getFacing();
 				
 				if(face.equals(BlockFace.EAST)) {

@@ -168,10 +168,10 @@ public class setSign {
 		if (sign.getBlockData() instanceof WallSign) {
 			WallSign signData = (WallSign) sign.getBlockData();
 			signData.setFacing(face);
-			sign.setBlockData((BlockData) signData);
+			sign.setBlockData(signData);
 			// Writes the block data directly only when the state copy differs from the block.
 			if (!b.getBlockData().equals(sign.getBlockData())) {
-				b.setBlockData((BlockData) sign.getBlockData());
+				b.setBlockData(sign.getBlockData());
 			}
 			sign.update();
 		}
