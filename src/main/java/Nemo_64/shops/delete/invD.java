@@ -61,7 +61,7 @@ public class invD implements Listener{
 			
 		// Clicks from players with no pending delete entry are ignored before the title is
 		// checked.
-		if(!(main.deleteShopList.containsKey(e.getWhoClicked().getUniqueId().toString().toString()))) return;
+		if(!(main.deleteShopList.containsKey(e.getWhoClicked().getUniqueId().toString()))) return;
 		
 		String nombre = ChatColor.translateAlternateColorCodes('&', main.getMessages().getString("inventory-name.delete-shop"));
 		String nombreM = ChatColor.stripColor(nombre);
@@ -80,7 +80,7 @@ public class invD implements Listener{
 			e.setCancelled(true);
 			Player player = (Player) e.getWhoClicked();
 			String uuid = player.getUniqueId().toString();
-			shop = main.deleteShopList.get(player.getUniqueId().toString().toString());
+			shop = main.deleteShopList.get(player.getUniqueId().toString());
 			int slot = e.getSlot();
 			shop.setBeeingEditedBy(e.getWhoClicked().getUniqueId().toString());
 			
