@@ -181,7 +181,7 @@ public class invD implements Listener{
 		
 		boolean unlimited = false;
 		String remaining = "";
-		int potion = 0;
+		int maxShopOverAll = 0;
 		for(String p : perms) {
 			// Matching the unlimited permission stops the scan, because no number can raise the
 			// limit further.
@@ -197,8 +197,8 @@ public class invD implements Listener{
 				{
 					maxShops = Integer.parseInt(p.substring(19, p.length()));
 
-					if(maxShops > potion) {
-						potion = maxShops;
+					if(maxShops > maxShopOverAll) {
+						maxShopOverAll = maxShops;
 					}
 
 				}
@@ -206,7 +206,7 @@ public class invD implements Listener{
 			
 		}
 
-		remaining = String.valueOf(potion-shopsCreated);
+		remaining = String.valueOf(maxShopOverAll-shopsCreated);
 		if(pl.isOp() || unlimited)
 		remaining = main.getMessages().getString("others.unlimited-shops");
 		pl.sendMessage(ChatColor.translateAlternateColorCodes('&', 
