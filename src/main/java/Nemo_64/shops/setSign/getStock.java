@@ -81,14 +81,14 @@ public class getStock {
 				
 				util utility = new util(main);
 
-				stock = test(inv, shop, utility.canUseShulkers(shop.getUUID(),shop.getWorld()));
+				stock = countStock(inv, shop, utility.canUseShulkers(shop.getUUID(),shop.getWorld()));
 			}
 			return stock;
 		}
 	}
 	
 	
-	private int test(Inventory inv, shop chosenShop, boolean shulkers) {
+	private int countStock(Inventory inv, shop chosenShop, boolean shulkers) {
 		int stock = 0;
 		if(chosenShop.getMode().equalsIgnoreCase("sell")) {
 			stock += sellMode(fromInvToArray(inv, 0), chosenShop.getItem(), shulkers);
