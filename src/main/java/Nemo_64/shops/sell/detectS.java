@@ -58,14 +58,14 @@ public class detectS implements Listener{
 			}
 			if(wallS) {
 				// move from the sign to the block it is attached to
-				BlockFace db =  getSignFacing(block);
-				if(db.equals(BlockFace.EAST)) {
+				BlockFace face =  getSignFacing(block);
+				if(face.equals(BlockFace.EAST)) {
 					mLoc.setX(mLoc.getX()-1);
-				}else if(db.equals(BlockFace.WEST)) {
+				}else if(face.equals(BlockFace.WEST)) {
 					mLoc.setX(mLoc.getX()+1);
-				}else if(db.equals(BlockFace.NORTH)) {
+				}else if(face.equals(BlockFace.NORTH)) {
 					mLoc.setZ(mLoc.getZ()+1);
-				}else if(db.equals(BlockFace.SOUTH)) {
+				}else if(face.equals(BlockFace.SOUTH)) {
 					mLoc.setZ(mLoc.getZ()-1);
 				}
 			}
