@@ -61,7 +61,7 @@ public class invD implements Listener{
 			
 		// Clicks from players with no pending delete entry are ignored before the title is
 		// checked.
-		if(!(main.deleteShopList.containsKey(e.getWhoClicked().getUniqueId().toString().toString()))) return;
+		if(!(main.deleteShopList.containsKey(e.getWhoClicked().getUniqueId().toString()))) return;
 		
 		String nombre = ChatColor.translateAlternateColorCodes('&', main.getMessages().getString("inventory-name.delete-shop"));
 		String nombreM = ChatColor.stripColor(nombre);
@@ -80,7 +80,7 @@ public class invD implements Listener{
 			e.setCancelled(true);
 			Player player = (Player) e.getWhoClicked();
 			String uuid = player.getUniqueId().toString();
-			shop = main.deleteShopList.get(player.getUniqueId().toString().toString());
+			shop = main.deleteShopList.get(player.getUniqueId().toString());
 			int slot = e.getSlot();
 			shop.setBeeingEditedBy(e.getWhoClicked().getUniqueId().toString());
 			
@@ -126,7 +126,7 @@ public class invD implements Listener{
 				// The container's facing picks the block in front of it. For example, a chest
 				// facing EAST at x=10 moves the target to x=11. Any face other than the four
 				// horizontal ones leaves the location unchanged.
-				Chest chest = (Chest) (Object) c;
+				Chest chest = (Chest) c;
 				BlockFace face = chest.getFacing();
 				
 				if(face.equals(BlockFace.EAST)) {
@@ -181,7 +181,7 @@ public class invD implements Listener{
 		
 		boolean unlimited = false;
 		String remaining = "";
-		int potion = 0;
+		int maxShopOverAll = 0;
 		for(String p : perms) {
 			// Matching the unlimited permission stops the scan, because no number can raise the
 			// limit further.
@@ -197,8 +197,8 @@ public class invD implements Listener{
 				{
 					maxShops = Integer.parseInt(p.substring(19, p.length()));
 
-					if(maxShops > potion) {
-						potion = maxShops;
+					if(maxShops > maxShopOverAll) {
+						maxShopOverAll = maxShops;
 					}
 
 				}
@@ -206,7 +206,7 @@ public class invD implements Listener{
 			
 		}
 
-		remaining = String.valueOf(potion-shopsCreated);
+		remaining = String.valueOf(maxShopOverAll-shopsCreated);
 		if(pl.isOp() || unlimited)
 		remaining = main.getMessages().getString("others.unlimited-shops");
 		pl.sendMessage(ChatColor.translateAlternateColorCodes('&', 
