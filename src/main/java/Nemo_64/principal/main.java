@@ -259,15 +259,15 @@ public class main extends JavaPlugin {
         for (Player p : Bukkit.getOnlinePlayers()) {//get all playes
             if (!(p.getOpenInventory() == null)) {//if theyh have inventorys open
                 InventoryView inv = p.getOpenInventory();
-                String j = inv.getTitle();
+                String title = inv.getTitle();
                 // The sell-everything contents are handed back to the player before the close
                 // below, so they are not left in the closing inventory.
-                if (ChatColor.stripColor(j).equals(ChatColor.stripColor(ChatColor.translateAlternateColorCodes('&', getMessages().getString("inventory-name.sell-everything"))))) {
+                if (ChatColor.stripColor(title).equals(ChatColor.stripColor(ChatColor.translateAlternateColorCodes('&', getMessages().getString("inventory-name.sell-everything"))))) {
                     sell sell = new sell(this);
                     sell.addContents(p, sell.getContents(inv.getTopInventory(), false, 18));
                 }
                 for (String i : invs) {
-                    if (ChatColor.stripColor(j).equals(i)) {//check if names are some inventorys of my plugin
+                    if (ChatColor.stripColor(title).equals(i)) {//check if names are some inventorys of my plugin
                         p.closeInventory();
                     }
                 }
