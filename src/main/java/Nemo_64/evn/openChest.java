@@ -65,14 +65,14 @@ public class openChest implements Listener {
 			}
 		}
 		util u = new util(main);
-		boolean temp = false;
+		boolean shopExists = false;
 		for(String str : main.getShops().getConfigurationSection("shops").getKeys(false)) {
 			if(str.equals(id)) {
-				temp = true;
+				shopExists = true;
 				break;
 			}
 		}
-		if(temp) {
+		if(shopExists) {
 			editShop thisShop = u.getShop(id);
 			// The owner, ops and holders of the edit-others permission may always open the chest.
 			// Anyone else must be on the shop's allowed list.
